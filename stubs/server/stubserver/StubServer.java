@@ -43,6 +43,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         route("image", req -> Images.png(req.path));
         AccountRoutes.register(this);
+        LawyerRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -477,9 +477,12 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
             InputStream is = getAssets().open(FileName);
             int len = -1;
             byte[] buf = new byte[1024];
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "UTF-8"));
+                bytes.write(buf, 0, len);
             }
+            // Decoded once, so a multi-byte character split across two reads stays whole.
+            sb.append(bytes.toString("UTF-8"));
             is.close();
             // If opening or reading the asset fails, locationBean is left unset and initDatas then
             // has nothing to walk.

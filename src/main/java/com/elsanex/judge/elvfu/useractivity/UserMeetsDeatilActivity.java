@@ -140,9 +140,8 @@ public class UserMeetsDeatilActivity extends BaseActivity {
     private void setPushData() {
         tvName.setText(meetDetailBean.getLawyerName() + "律师");
         dateTv.setText(meetDetailBean.getCreateDate());
-        // The three location parts are joined with no separator, in the order the getters are
-        // called.
-        tvLocation.setText(meetDetailBean.getLawyerDistrictDic() + meetDetailBean.getLawyerCityDic() + meetDetailBean.getDistrictDic());
+        // The lawyer's province, city and district, joined with no separator.
+        tvLocation.setText(meetDetailBean.getLawyerProvinceDic() + meetDetailBean.getLawyerCityDic() + meetDetailBean.getLawyerDistrictDic());
         tvOrderNum.setText("订单编号:" + meetDetailBean.getAppoNum());
         tvOrderType.setText("订单类型:" + meetDetailBean.getOrderType());
         tvOrderTime.setText("会见时间:" + meetDetailBean.getAppoTime() + "日内");

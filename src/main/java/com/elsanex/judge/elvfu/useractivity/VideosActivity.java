@@ -467,11 +467,12 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
             InputStream is = getAssets().open(fileName);
             int len = -1;
             byte[] buf = new byte[1024];
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
-                // Decoding each 1024-byte chunk separately can split a multi-byte UTF-8 character
-                // across two reads and corrupt it.
-                sb.append(new String(buf, 0, len, "UTF-8"));
+                bytes.write(buf, 0, len);
             }
+            // Decoded once, so a multi-byte character split across two reads stays whole.
+            sb.append(bytes.toString("UTF-8"));
             is.close();
             locationBean = gson.fromJson(sb.toString(), LocationBean.class);
 

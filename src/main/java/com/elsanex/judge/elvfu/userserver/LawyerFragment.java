@@ -203,14 +203,17 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
     //解析本地json数据
     private void initJsonData(String provice_city) {
         try {
-            // The asset is read in 1024-byte chunks, and each chunk is appended as UTF-8 text.
+            // The asset is read in 1024-byte chunks and decoded as UTF-8 once at the end.
             StringBuffer buffer = new StringBuffer();
             InputStream is = getActivity().getAssets().open(provice_city);
             int len = -1;
             byte[] buf = new byte[1024];
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
-                buffer.append(new String(buf, 0, len, "UTF-8"));
+                bytes.write(buf, 0, len);
             }
+            // Decoded once, so a multi-byte character split across two reads stays whole.
+            buffer.append(bytes.toString("UTF-8"));
             is.close();
             locationBean = gson.fromJson(buffer.toString(), LocationBean.class);
 

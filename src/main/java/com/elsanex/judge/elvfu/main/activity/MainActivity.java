@@ -8,6 +8,7 @@ import android.view.View;
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.base.BaseActivity;
 import com.elsanex.judge.elvfu.main.adapter.OrdFgtPagAdapter;
+import com.elsanex.judge.elvfu.userserver.LawyerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        titles.add("律师库");
+        fragments.add(new LawyerFragment());
         mainPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         mainPager.setAdapter(new OrdFgtPagAdapter(getSupportFragmentManager(), titles, fragments));
         mainTabs.setupWithViewPager(mainPager);
