@@ -44,6 +44,7 @@ public class StubServer {
         route("image", req -> Images.png(req.path));
         AccountRoutes.register(this);
         LawyerRoutes.register(this);
+        ConsultRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

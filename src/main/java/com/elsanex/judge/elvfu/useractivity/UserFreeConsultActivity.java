@@ -200,14 +200,15 @@ public class UserFreeConsultActivity extends BaseActivity implements SwipeRefres
 
                 if ("1".equals(freeDetailBean.getCode())) {
                     // For a normal entry this consultation's unread count is subtracted from the
-                    // stored total and the change is broadcast. It runs on every successful page,
-                    // load-more included, so the same count can be subtracted more than once.
+                    // stored total and the change is broadcast. The count is then spent, so later
+                    // pages and refreshes subtract nothing more.
                     if (!"two".equals(type)) {
                         int count = (int) GetUserInfo.getData(UserFreeConsultActivity.this, "freeCount", 0);
                         GetUserInfo.putData(UserFreeConsultActivity.this, "freeCount", count - freeCount);
                         // The event carries the current unread total from the NIM message service.
                         EventBus.getDefault().post(new ReadCountEvent("", NIMClient.getService(MsgService.class).getTotalUnreadCount()));
                         EventBus.getDefault().post(new MyFreeCountEvent(freeCount, position));
+                        freeCount = 0;
                     }
 
                     list.addAll(freeDetailBean.getReplays());

@@ -152,11 +152,12 @@ public class UserFreeConsultActivity3 extends BaseActivity implements SwipeRefre
 
                         if ("1".equals(freeDetailBean.getCode()) || ("2".equals(freeDetailBean.getCode()) && state == 0)) {
                             if (!"two".equals(type)) {
-                                // 从列表进入，未读总数减去本条咨询的未读数
+                                // 从列表进入，未读总数减去本条咨询的未读数（只减一次，之后的分页和刷新不再减）
                                 int userFreeConsultCount = (int) GetUserInfo.getData(UserFreeConsultActivity3.this, "freeCount", 0);
                                 GetUserInfo.putData(UserFreeConsultActivity3.this, "freeCount", userFreeConsultCount - freeCount);
                                 EventBus.getDefault().post(new ReadCountEvent("", NIMClient.getService(MsgService.class).getTotalUnreadCount()));
                                 EventBus.getDefault().post(new MyFreeCountEvent(freeCount, position));
+                                freeCount = 0;
                             }
 
                             list.addAll(freeDetailBean.getReplays());

@@ -250,8 +250,8 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.ll_marray:
                 videoType = marryTv.getText().toString();
-                // Each fixed category sends a hard-coded field id. ll_work and ll_agreement both
-                // send 21.
+                // Each fixed category sends a hard-coded field id, the one main/activity/
+                // LayerInfoActivity's table gives its name.
                 fid = 18;
                 // videoType is only the label shown later in the waiting dialog. fid is what the
                 // server receives.
@@ -259,7 +259,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.ll_work:
                 videoType = workTv.getText().toString();
-                fid = 21;
+                fid = 16;
                 showQuickQureyDialog();
                 break;
             case R.id.ll_traffic:
@@ -357,6 +357,8 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
         view.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Declining ends the wait, so the timer must not fire a second cancel later.
+                time.cancel();
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;

@@ -27,6 +27,9 @@ import java.time.Duration;
 import java.util.Map;
 
 import static com.elsanex.judge.elvfu.ServerRule.idleUntil;
+import static com.elsanex.judge.elvfu.ServerRule.loaded;
+import static com.elsanex.judge.elvfu.ServerRule.next;
+import static com.elsanex.judge.elvfu.ServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,23 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LawyerScreensTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Starts the activity the last one asked for. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static RecyclerView loaded(Activity a, int id, int count) {
-        RecyclerView list = a.findViewById(id);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        return list;
-    }
 
     @Test
     public void videoConsultFiltersOpensTheProfileAndCallsTheLawyer() {
@@ -135,8 +121,7 @@ public class LawyerScreensTest {
         ServerRule.signIn();
         MyVideoActivity my = Robolectric.setupActivity(MyVideoActivity.class);
         RecyclerView list = loaded(my, R.id.lawyerRecyclerView, 10);
-        list.smoothScrollBy(0, 20000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
         list.scrollToPosition(0);

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import static com.elsanex.judge.elvfu.ServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -32,18 +31,12 @@ public class LawyerFragmentTest {
     public void libraryPagesRefreshesFiltersAndOpensTheProfile() {
         ServerRule.signIn();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        LawyerFragment tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LawyerFragment) {
-                tab = (LawyerFragment) f;
-            }
-        }
+        LawyerFragment tab = ServerRule.fragment(main, LawyerFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.lawyerRecyclerView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
         // scrolling to the end loads page 2
-        list.smoothScrollBy(0, 20000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
         // region: 广东省 深圳市 南山区 (its name crosses a 1024-byte boundary of the asset)

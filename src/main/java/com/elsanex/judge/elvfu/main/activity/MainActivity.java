@@ -9,6 +9,7 @@ import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.base.BaseActivity;
 import com.elsanex.judge.elvfu.main.adapter.OrdFgtPagAdapter;
 import com.elsanex.judge.elvfu.userserver.LawyerFragment;
+import com.elsanex.judge.elvfu.userserver.UserServerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        titles.add("首页");
+        fragments.add(new UserServerFragment());
         titles.add("律师库");
         fragments.add(new LawyerFragment());
         mainPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
