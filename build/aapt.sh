@@ -21,7 +21,11 @@ aapt package -f -m --auto-add-overlay --rename-manifest-package "$1" \
     --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.ap_
+# the manifest as Robolectric reads it: the application id, class names written out
+sed -e "s/package=\"com.elsanex.judge.elvfu\"/package=\"$1\"/" \
+    -e 's/android:name="\./android:name="com.elsanex.judge.elvfu./' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
+android_merged_manifest=$PWD/$T/AndroidManifest.xml
 android_custom_package=com.elsanex.judge.elvfu
 P

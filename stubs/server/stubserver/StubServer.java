@@ -33,6 +33,8 @@ public class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Files uploaded to this server, by their path ("image/upload/…"). */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The paths asked for, in order. */
     public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -41,10 +43,11 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
-        route("image", req -> Images.png(req.path));
+        route("image", req -> uploads.containsKey(req.path) ? uploads.get(req.path) : Images.png(req.path));
         AccountRoutes.register(this);
         LawyerRoutes.register(this);
         ConsultRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsanex.judge.elvfu.utils.GetUserInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -53,6 +56,8 @@ public class ServerRule extends ExternalResource {
         for (String[] kv : user) {
             GetUserInfo.putData(RuntimeEnvironment.getApplication(), kv[0], kv[1]);
         }
+        DemoCache.setAccount("13800000001");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("13800000001", "token"));
     }
 
     public static String text(Activity a, int id) {

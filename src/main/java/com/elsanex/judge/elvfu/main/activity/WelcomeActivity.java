@@ -13,6 +13,9 @@ import com.elsanex.judge.elvfu.manager.Constants;
 import com.elsanex.judge.elvfu.utils.GetUserInfo;
 import com.elsanex.judge.elvfu.utils.httputils.UserCallback;
 import com.elsanex.judge.elvfu.view.LoadDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONException;
@@ -57,8 +60,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void initData() {
         String id = (String) GetUserInfo.getData(this, "id", "");
         if (!isFist && !"".equals(id) && !"".equals(Preferences.getUserToken())) {
-            DemoCache.setAccount(GetUserInfo.getPhoneNum(this));
-            toMain();
+            toMain(GetUserInfo.getPhoneNum(this), Preferences.getUserToken());
         }
     }
 
@@ -101,9 +103,8 @@ public class WelcomeActivity extends BaseActivity {
                             GetUserInfo.putData(WelcomeActivity.this, key, obj.optString(key));
                         }
                         Preferences.saveUserToken(obj.optString("token"));
-                        DemoCache.setAccount(obj.optString("mobile"));
                         isFist = false;
-                        toMain();
+                        toMain(obj.optString("mobile"), obj.optString("token"));
                     } else {
                         showToast(obj.optString("message", "登录失败"));
                     }
@@ -121,7 +122,10 @@ public class WelcomeActivity extends BaseActivity {
         });
     }
 
-    private void toMain() {
+    /** 以手机号登录云信，进入主页 */
+    private void toMain(String account, String token) {
+        DemoCache.setAccount(account);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, token));
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
