@@ -56,6 +56,9 @@ class LawyerRoutes {
             a.put("refuseReason", "");
             a.put("orderType", "预约会见");
             a.put("createDate", now());
+            for (String k : new String[]{"provinceDic", "cityDic", "districtDic"}) {
+                a.put(k, db.find("lawyers", "id", req.get("lawyerId")).get(k));
+            }
             a = db.insert("appointments", a);
             a.put("appoNum", "YY" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt((String) a.get("id"))));
             return code("1");

@@ -48,6 +48,7 @@ public class StubServer {
         LawyerRoutes.register(this);
         ConsultRoutes.register(this);
         ProfileRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

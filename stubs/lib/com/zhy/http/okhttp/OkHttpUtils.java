@@ -2,7 +2,8 @@
  * Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: only the members the
  * app calls, built on the real okhttp3. Setting the JVM property "okhttputils.server" (e.g.
  * http://127.0.0.1:8080) sends every request to that server, keeping the path and query of the
- * URL written in the code.
+ * URL written in the code; the request goes through that server as an HTTP proxy, so a path with
+ * "//" reaches it whole.
  */
 package com.zhy.http.okhttp;
 
@@ -12,14 +13,18 @@ import android.os.Looper;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
     public static final String SERVER_PROPERTY = "okhttputils.server";
 
     private static OkHttpClient client;
+    private static String clientServer;
     private static Handler mainHandler;
 
     public static PostFormBuilder post() {
@@ -31,9 +36,16 @@ public class OkHttpUtils {
     }
 
     public static synchronized OkHttpClient getOkHttpClient() {
-        if (client == null) {
-            client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
-                    .readTimeout(10, TimeUnit.SECONDS).build();
+        String server = System.getProperty(SERVER_PROPERTY, "");
+        if (client == null || !server.equals(clientServer)) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS);
+            if (!server.isEmpty()) {
+                HttpUrl url = HttpUrl.parse(server);
+                builder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(url.host(), url.port())));
+            }
+            client = builder.build();
+            clientServer = server;
         }
         return client;
     }

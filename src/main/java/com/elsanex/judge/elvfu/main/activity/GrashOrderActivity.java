@@ -240,6 +240,15 @@ public class GrashOrderActivity extends Activity implements ViewPager.OnPageChan
                 ignoreTv.setClickable(false);
                 acceptTv.setClickable(false);
             }
+            // An ignored order stays ignored when its page is built anew, with both buttons off.
+            if (jpushListId.get(position).isSingling() && jpushListId.get(position).isIgnore()) {
+                TextView singleStatusTv = (TextView) views.findViewById(R.id.singleStatusTv);
+                singleStatusTv.setText("已忽略");
+                ignoreTv.setTextColor(getResources().getColor(R.color.ignore));
+                acceptTv.setTextColor(getResources().getColor(R.color.ignore));
+                ignoreTv.setClickable(false);
+                acceptTv.setClickable(false);
+            }
             TextView positionTv = (TextView) views.findViewById(R.id.positionTv);
             // Shows a one-based index over the total, e.g. position 0 of 3 orders gives "1/3".
             positionTv.setText(position + 1 + "/" + jpushListId.size());

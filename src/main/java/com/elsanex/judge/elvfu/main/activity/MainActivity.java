@@ -8,6 +8,7 @@ import android.view.View;
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.base.BaseActivity;
 import com.elsanex.judge.elvfu.main.adapter.OrdFgtPagAdapter;
+import com.elsanex.judge.elvfu.main.fragment.UserOrderFragment;
 import com.elsanex.judge.elvfu.userserver.LawyerFragment;
 import com.elsanex.judge.elvfu.userserver.UserServerFragment;
 
@@ -45,6 +46,8 @@ public class MainActivity extends BaseActivity {
         fragments.add(new UserServerFragment());
         titles.add("律师库");
         fragments.add(new LawyerFragment());
+        titles.add("预约");
+        fragments.add(new UserOrderFragment());
         mainPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         mainPager.setAdapter(new OrdFgtPagAdapter(getSupportFragmentManager(), titles, fragments));
         mainTabs.setupWithViewPager(mainPager);

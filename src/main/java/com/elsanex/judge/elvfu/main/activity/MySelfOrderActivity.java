@@ -47,8 +47,8 @@ public class MySelfOrderActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initData() {
-        // Fills the list with ten empty placeholder orders; onRefresh does nothing, so pull to
-        // refresh never reloads them.
+        // Fills the list with ten empty placeholder orders; a pull to refresh has nothing to
+        // reload and only stops the spinner.
         for (int i = 0; i < 10; i++) {
             mySelfOrderBeanList.add(new MySelfOrderBean());
         }
@@ -67,6 +67,7 @@ public class MySelfOrderActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        orderRefreshLayout.setRefreshing(false);
     }
 
     private void setAdapter(List<MySelfOrderBean> mySelfOrderBeanList) {

@@ -68,12 +68,14 @@ public class UserOrderAdapter extends RecyclerView.Adapter<UserOrderAdapter.View
             // The "日" suffix is appended directly to the raw getAppoTime() value.
             mettTimeTv.setText("会见时间:"+list.get(position).getAppoTime()+"日");
             mettTelTv.setText("联系电话:"+ list.get(position).getAppoMobile());
-            // Only appostate "1" changes the buttons. Other states leave the views as they were,
-            // so a reused row can keep the accepted look from an earlier item.
+            // Both states set the buttons, so a reused row never keeps the look of an earlier item.
             if ("1".equals(list.get(position).getAppostate())){
                 tvAccept.setText("已接受");
                 tvAccept.setClickable(false);
                 tvIngore.setVisibility(View.INVISIBLE);
+            } else {
+                tvAccept.setText("接受");
+                tvIngore.setVisibility(View.VISIBLE);
             }
             // The position is captured at bind time, so the callback gets the position the row had
             // when last bound, not its current adapter position.

@@ -243,11 +243,12 @@ public class UserOrderFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onRefresh() {
         // Refreshing needs the same "isAuth" = "2" check as initData. An unverified user gets the
-        // prompt instead of a load.
+        // prompt instead of a load, and the spinner stops.
         if ("2".equals(GetUserInfo.getData(getActivity(), "isAuth", ""))) {
             state = 0;
             loadData(state);
         } else {
+            orderRefreshLayout.setRefreshing(false);
             mDialog();
         }
 
