@@ -49,6 +49,7 @@ public class StubServer {
         ConsultRoutes.register(this);
         ProfileRoutes.register(this);
         OrderRoutes.register(this);
+        DeskRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -81,7 +81,7 @@ public class AboutOurActivity extends BaseActivity {
                 web.setThumb(new  UMImage(this, R.drawable.ic_logo));  //缩略图
                 web.setDescription("小伙伴都在用的法律服务APP。下载律服通，即刻开启律师服务\n在线自主选择律师、多途径发起律师咨询、60秒快速智能匹配。融合查法条、学法课堂、法律援助、法律常识等多种普法宣传模块。");//描述
                 new ShareAction(AboutOurActivity.this).setDisplayList(
-                        SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN_FAVORITE).withMedia(web).open();
+                        SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN_FAVORITE).withMedia(web).setCallback(umShareListener).open();
                 break;
         }
     }

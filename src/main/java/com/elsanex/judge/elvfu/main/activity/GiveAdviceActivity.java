@@ -93,7 +93,6 @@ public class GiveAdviceActivity extends BaseActivity {
                             // code keeps the text so it can be submitted again.
                             if("1".equals(status)){
                                 showToast("提交成功");
-                                Toast.makeText(GiveAdviceActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                                 finish();
                             }else {
                                 Toast.makeText(GiveAdviceActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
