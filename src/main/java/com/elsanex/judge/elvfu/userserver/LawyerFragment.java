@@ -203,7 +203,8 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
     //解析本地json数据
     private void initJsonData(String provice_city) {
         try {
-            // The asset is read in 1024-byte chunks and decoded as UTF-8 once at the end.
+            // The asset is read in 1024-byte chunks and decoded as UTF-8 once at the end, so a
+            // multi-byte character split across two reads stays whole.
             StringBuffer buffer = new StringBuffer();
             InputStream is = getActivity().getAssets().open(provice_city);
             int len = -1;
@@ -212,7 +213,6 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
             while ((len = is.read(buf)) != -1) {
                 bytes.write(buf, 0, len);
             }
-            // Decoded once, so a multi-byte character split across two reads stays whole.
             buffer.append(bytes.toString("UTF-8"));
             is.close();
             locationBean = gson.fromJson(buffer.toString(), LocationBean.class);
