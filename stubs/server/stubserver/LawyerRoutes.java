@@ -68,17 +68,22 @@ class LawyerRoutes {
             if (a == null) {
                 return code("0");
             }
-            Map<String, Object> l = db.find("lawyers", "id", (String) a.get("lawyerId"));
-            Map<String, Object> reply = new LinkedHashMap<>(a);
+            if ("1".equals(req.get("isCust"))) {
+                a.put("reDot", 0);
+            }
+            Map<String, Object> reply = appointment(db, a);
             reply.put("code", "1");
-            reply.put("appoId", a.get("id"));
             reply.put("stuts", a.get("appostate"));
-            reply.put("lawyerName", l.get("realName"));
-            reply.put("lawyerUrl", l.get("headUrl"));
-            reply.put("lawyerProvinceDic", l.get("provinceDic"));
-            reply.put("lawyerCityDic", l.get("cityDic"));
-            reply.put("lawyerDistrictDic", l.get("districtDic"));
             return reply;
+        });
+        s.route("newCustApp/custAppointList.htmls", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> a : db.table("appointments")) {
+                if (req.get("custId").equals(a.get("custId"))) {
+                    found.add(0, appointment(db, a));
+                }
+            }
+            return paged(found, req.intParam("pageNum", 1), "appoint");
         });
         s.route("app/selAllMeetByLaw.htmls", req -> {
             List<Map<String, Object>> found = new ArrayList<>();
@@ -94,6 +99,20 @@ class LawyerRoutes {
             }
             return paged(found, req.intParam("num", 1), "minutes");
         });
+    }
+
+    /** An appointment as the customer sees it: with its lawyer, and reDot 1 while a change is unseen. */
+    static Map<String, Object> appointment(Store db, Map<String, Object> a) {
+        Map<String, Object> l = db.find("lawyers", "id", (String) a.get("lawyerId"));
+        Map<String, Object> item = new LinkedHashMap<>(a);
+        item.put("appoId", a.get("id"));
+        item.put("reDot", a.containsKey("reDot") ? a.get("reDot") : 0);
+        item.put("lawyerName", l.get("realName"));
+        item.put("lawyerUrl", l.get("headUrl"));
+        item.put("lawyerProvinceDic", l.get("provinceDic"));
+        item.put("lawyerCityDic", l.get("cityDic"));
+        item.put("lawyerDistrictDic", l.get("districtDic"));
+        return item;
     }
 
     /** A lawyer as the lists show one. */

@@ -34,6 +34,7 @@ class OrderRoutes {
                 return code("0");
             }
             a.put("appostate", req.get("appostate"));
+            a.put("reDot", 1);
             if ("2".equals(req.get("appostate"))) {
                 a.put("refuseReason", req.get("refuseReason"));
             }

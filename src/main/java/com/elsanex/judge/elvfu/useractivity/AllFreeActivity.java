@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.base.BaseActivity;
+import com.elsanex.judge.elvfu.main.activity.FreeConsulActivity;
 import com.elsanex.judge.elvfu.useradapter.FreeConsultAdapter;
 import com.elsanex.judge.elvfu.userbean.CloseEvent;
 import com.elsanex.judge.elvfu.userbean.CreateConsultEventBean;
 import com.elsanex.judge.elvfu.userbean.FreeConsultsBean;
 import com.elsanex.judge.elvfu.utils.AnimationUtil;
+import com.elsanex.judge.elvfu.utils.GetUserInfo;
 import com.elsanex.judge.elvfu.utils.httputils.UserCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -199,6 +201,14 @@ public class AllFreeActivity extends BaseActivity implements SwipeRefreshLayout.
                 // allFreeList.
                 intent.putExtra("position", position);
                 intent.putExtra("type", "first");
+                //律师打开的是回复页
+                if (!"".equals(GetUserInfo.getLawyerId(AllFreeActivity.this))) {
+                    intent.setClass(AllFreeActivity.this, FreeConsulActivity.class);
+                    intent.putExtra("replayNum", list.get(position).getReplayNums());
+                    intent.putExtra("textTitle", list.get(position).getTextTitle());
+                    intent.putExtra("content", list.get(position).getContent());
+                    intent.putExtra("time", list.get(position).getLeaveTime());
+                }
                 AnimationUtil.startActivity(AllFreeActivity.this, intent);
             }
         });

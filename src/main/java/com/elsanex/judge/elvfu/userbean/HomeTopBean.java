@@ -19,9 +19,14 @@ public class HomeTopBean {
 
     public static class AppCF {
         private String picUrl;
+        private String picId;
 
         public String getPicUrl() {
             return picUrl;
+        }
+
+        public String getPicId() {
+            return picId;
         }
     }
 }

@@ -11,4 +11,8 @@ public class MyMeetCountEvent {
         this.meetCount = meetCount;
         this.position = position;
     }
+
+    public int getPosition() {
+        return position;
+    }
 }

@@ -176,10 +176,12 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
                         imageUrlLists.add(homeTopBean.getAppCFs().get(j).getPicUrl());
 
                         imageUrlLists.clear();
+                        String[] picIds = new String[homeTopBean.getAppCFs().size()];
                         for (int i = 0; i < homeTopBean.getAppCFs().size(); i++) {
                             imageUrlLists.add(homeTopBean.getAppCFs().get(i).getPicUrl());
+                            picIds[i] = homeTopBean.getAppCFs().get(i).getPicId();
                         }
-                        bannerView.setData(imageUrlLists.toArray(new String[imageUrlLists.size()]));
+                        bannerView.setData(imageUrlLists.toArray(new String[imageUrlLists.size()]), picIds);
                     }
 
                 } else {

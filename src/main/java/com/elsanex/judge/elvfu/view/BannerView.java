@@ -1,6 +1,7 @@
 package com.elsanex.judge.elvfu.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -8,13 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.elsanex.judge.elvfu.useractivity.HomeBannerDetailActivity;
 import com.elsanex.judge.elvfu.utils.glideimgload.GlideImgManager;
 
 /**
- * 轮播图：每页一张图片
+ * 轮播图：每页一张图片，点击打开该图的详情
  */
 public class BannerView extends ViewPager {
     private String[] urls = new String[0];
+    private String[] picIds = new String[0];
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,9 +36,16 @@ public class BannerView extends ViewPager {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            public Object instantiateItem(final ViewGroup container, final int position) {
                 ImageView image = new ImageView(container.getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                image.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        container.getContext().startActivity(new Intent(container.getContext(), HomeBannerDetailActivity.class)
+                                .putExtra("picId", picIds[position]));
+                    }
+                });
                 GlideImgManager.loadImage2(container.getContext(), urls[position], image);
                 container.addView(image);
                 return image;
@@ -53,8 +63,9 @@ public class BannerView extends ViewPager {
         });
     }
 
-    public void setData(String[] urls) {
+    public void setData(String[] urls, String[] picIds) {
         this.urls = urls;
+        this.picIds = picIds;
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
         }

@@ -49,6 +49,7 @@ public class FreeConsultTest {
 
     @Test
     public void allConsultationsPageRefreshAndOpenTheDetailCountingTheView() {
+        GetUserInfo.putData(RuntimeEnvironment.getApplication(), "lawyerId", "");
         AllFreeActivity all = Robolectric.setupActivity(AllFreeActivity.class);
         RecyclerView list = loaded(all, R.id.allFreeRecyclerView, 10);
         assertEquals("宅基地使用权", rowText(list, 0, R.id.tvTitle));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,6 +101,25 @@ public class LawyerScreensTest {
         assertEquals("1", stored.get("custId"));
         assertEquals("13800000001", stored.get("appoMobile"));
         assertEquals("0", stored.get("appostate"));
+
+        // the customer's own list: newest first, the unseen refusal marked until it is opened
+        MyMeetActivity my = Robolectric.setupActivity(MyMeetActivity.class);
+        RecyclerView mine = loaded(my, R.id.lawyerRecyclerView, 8);
+        assertEquals("李静律师", rowText(mine, 0, R.id.tvName));
+        assertEquals("已邀请", rowText(mine, 0, R.id.tvStaus));
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserMeetsDeatilActivity detail = next(my, UserMeetsDeatilActivity.class);
+        idleUntil(() -> text(detail, R.id.tvDesc).equals("案件描述:朋友借款三年未还，想咨询起诉。"));
+        assertEquals("1", rowText(mine, 7, R.id.tvListMeetCount));
+        mine.findViewHolderForAdapterPosition(7).itemView.performClick();
+        UserMeetsDeatilActivity refused = next(my, UserMeetsDeatilActivity.class);
+        idleUntil(() -> text(refused, R.id.tvReason).equals("原因:时间冲突"));
+        idleUntil(() -> mine.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.tvListMeetCount).getVisibility() == View.INVISIBLE);
+        assertEquals(0, ((Number) rule.server.store.find("appointments", "id", "1").get("reDot")).intValue());
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test

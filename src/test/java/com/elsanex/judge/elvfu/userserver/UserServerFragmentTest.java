@@ -2,11 +2,15 @@ package com.elsanex.judge.elvfu.userserver;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.ServerRule;
 import com.elsanex.judge.elvfu.main.activity.MainActivity;
+import com.elsanex.judge.elvfu.useractivity.HomeBannerDetailActivity;
 import com.elsanex.judge.elvfu.utils.GetUserInfo;
 import com.elsanex.judge.elvfu.view.BannerView;
 
@@ -74,6 +78,16 @@ public class UserServerFragmentTest {
         rule.server.store.insert("banners", extra);
         home.onRefresh();
         idleUntil(() -> banner.getAdapter().getCount() == 4);
+
+        // a tap on page 3 opens that banner's detail
+        banner.setCurrentItem(2, false);
+        idleUntil(() -> true);
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 80, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 80, 0));
+        idleUntil(() -> true);
+        HomeBannerDetailActivity detail = ServerRule.next(main, HomeBannerDetailActivity.class);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_body)).getLastLoadedUrl().endsWith("/appCFDetail.htmls?picId=3"));
     }
 
     @Test

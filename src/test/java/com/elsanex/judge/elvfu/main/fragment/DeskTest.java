@@ -1,5 +1,6 @@
 package com.elsanex.judge.elvfu.main.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +13,18 @@ import com.elsanex.judge.elvfu.activity.PersonalInfoActivity;
 import com.elsanex.judge.elvfu.avchat.activity.AVChatActivity;
 import com.elsanex.judge.elvfu.login.RepasswordActivity;
 import com.elsanex.judge.elvfu.main.activity.AboutOurActivity;
+import com.elsanex.judge.elvfu.main.activity.LawyerIntroduceActivity;
+import com.elsanex.judge.elvfu.main.activity.LayerInfoActivity;
 import com.elsanex.judge.elvfu.main.activity.MainActivity;
+import com.elsanex.judge.elvfu.main.activity.MyOrderActivity;
+import com.elsanex.judge.elvfu.main.activity.MySelfOrderActivity;
+import com.elsanex.judge.elvfu.main.activity.NewScheduleActivity;
 import com.elsanex.judge.elvfu.main.activity.SettingsActivity;
 import com.elsanex.judge.elvfu.main.activity.VideoPoliceDetailActivity;
+import com.elsanex.judge.elvfu.useractivity.AllMessageActivity;
+import com.elsanex.judge.elvfu.useractivity.MyFreeActivity;
+import com.elsanex.judge.elvfu.useractivity.MyMeetActivity;
+import com.elsanex.judge.elvfu.useractivity.MyVideoActivity;
 import com.elsanex.judge.elvfu.utils.GetUserInfo;
 import com.elsanex.judge.elvfu.view.tagView.FlowTagLayout;
 
@@ -56,6 +66,7 @@ public class DeskTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void profileTabShowsTheUserSetsDutyAndOpensSettings() {
         View tab = ServerRule.fragment(main, MyInfoFragment.class).getView();
         idleUntil(() -> "张明".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText()));
@@ -83,6 +94,18 @@ public class DeskTest {
         assertEquals(RepasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.aboutLayout).performClick();
         assertEquals(AboutOurActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Object[][] rows = {{R.id.myFreeLayout, MyFreeActivity.class}, {R.id.myVideoLayout, MyVideoActivity.class},
+                {R.id.myMeetLayout, MyMeetActivity.class}, {R.id.messageLayout, AllMessageActivity.class},
+                {R.id.myOrderLayout, MyOrderActivity.class}, {R.id.selfOrderLayout, MySelfOrderActivity.class},
+                {R.id.scheduleLayout, NewScheduleActivity.class}, {R.id.introduceLayout, LawyerIntroduceActivity.class},
+                {R.id.lawyerInfoLayout, LayerInfoActivity.class}};
+        Activity opened = null;
+        for (Object[] row : rows) {
+            settings.findViewById((Integer) row[0]).performClick();
+            opened = next(settings, (Class<? extends Activity>) row[1]);
+        }
+        Activity lawyerHome = opened;
+        idleUntil(() -> "北京德信律师事务所".equals(text(lawyerHome, R.id.tvComputer)));
     }
 
     @Test

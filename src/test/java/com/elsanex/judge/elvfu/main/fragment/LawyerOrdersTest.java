@@ -1,7 +1,6 @@
 package com.elsanex.judge.elvfu.main.fragment;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.elsanex.judge.elvfu.main.activity.NewScheduleActivity;
 import com.elsanex.judge.elvfu.main.activity.OrderDeatilActivity;
 import com.elsanex.judge.elvfu.main.activity.OrderMeetDeatilActivity;
 import com.elsanex.judge.elvfu.main.activity.OrderVideoDeatilActivity;
+import com.elsanex.judge.elvfu.useractivity.AllFreeActivity;
 import com.elsanex.judge.elvfu.utils.GetUserInfo;
 
 import org.junit.Rule;
@@ -172,10 +172,14 @@ public class LawyerOrdersTest {
     @Test
     public void freeConsultationReplyIsCheckedStoredAndCounted() {
         ServerRule.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeConsulActivity.class)
-                .putExtra("lid", "1").putExtra("replayNum", "2").putExtra("position", 0)
-                .putExtra("textTitle", "房屋租赁押金不退怎么办").putExtra("content", "租期到了").putExtra("time", "2026-11-01");
-        FreeConsulActivity consult = Robolectric.buildActivity(FreeConsulActivity.class, intent).setup().get();
+        AllFreeActivity all = Robolectric.setupActivity(AllFreeActivity.class);
+        RecyclerView list = loaded(all, R.id.allFreeRecyclerView, 10);
+        // row 9 is "公司拖欠工资" (lid 3) with two replies
+        list.scrollToPosition(9);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(9) != null);
+        row(list, 9).performClick();
+        FreeConsulActivity consult = next(all, FreeConsulActivity.class);
+        assertEquals("公司拖欠工资", text(consult, R.id.tvTitle));
         RecyclerView replies = loaded(consult, R.id.myRecycler, 2);
         consult.findViewById(R.id.tvSend).performClick();
         assertFalse(rule.server.calls.contains("aioc/lawyerReplay.htmls"));
