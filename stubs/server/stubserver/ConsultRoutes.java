@@ -44,8 +44,10 @@ class ConsultRoutes {
             v.put("videoType", req.get("videoType"));
             v.put("meetingStuts", req.get("meetingStuts"));
             v.put("insertDate", now());
+            v = db.insert("quickVideos", v);
+            v.put("roomAddress", "room-q" + v.get("id"));
             Map<String, Object> reply = code("1");
-            reply.put("mid", db.insert("quickVideos", v).get("id"));
+            reply.put("mid", v.get("id"));
             return reply;
         });
         s.route("custApp/cancelVideo.htmls", req -> {

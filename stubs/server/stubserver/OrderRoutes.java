@@ -89,12 +89,15 @@ class OrderRoutes {
             return code("1");
         });
         s.route("app/lawyerOperation.htmls", req -> {
-            // the first lawyer to grab an order gets it
-            Map<String, Object> order = db.find("grabOrders", "id", req.get("id"));
+            // an order is a customer's quick consult (its mid): the first lawyer to grab it while
+            // it waits takes it; a taken, cancelled or timed-out one can't be grabbed
+            Map<String, Object> order = db.find("quickVideos", "id", req.get("id"));
             synchronized (db) {
-                if (order == null || !"1".equals(req.get("isAccept")) || !"".equals(order.get("lawyerId"))) {
+                if (order == null || !"1".equals(req.get("isAccept")) || !"0".equals(order.get("meetingStuts"))
+                        || db.find("lawyers", "id", req.get("lawyerId")) == null) {
                     return code("0");
                 }
+                order.put("meetingStuts", "1");
                 order.put("lawyerId", req.get("lawyerId"));
             }
             return code("1");

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +59,17 @@ public class ServerRule extends ExternalResource {
         }
         DemoCache.setAccount("13800000001");
         NIMClient.getService(AuthService.class).login(new LoginInfo("13800000001", "token"));
+    }
+
+    /** A push as the backend sends it: the push service's broadcast with its extra JSON. */
+    public static void push(String msgId, String extra) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_MSG_ID, msgId)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "新订单")
+                .putExtra(JPushInterface.EXTRA_ALERT, "有新的视频咨询")
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        idleUntil(() -> true);
     }
 
     public static String text(Activity a, int id) {

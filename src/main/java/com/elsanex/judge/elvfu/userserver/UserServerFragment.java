@@ -522,11 +522,14 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void closePvOptions(CloseEvent event) {
         // "VIDEO" ends the wait from outside: the timer is stopped so onFinish will not send a
-        // cancel. Any other type only closes the category picker.
+        // cancel; with no waiting dialog shown it does nothing. Any other type only closes the
+        // category picker.
         if ("VIDEO".equals(event.getType())) {
-            time.cancel();
-            dialog.dismiss();
-            dialog = null;
+            if (dialog != null) {
+                time.cancel();
+                dialog.dismiss();
+                dialog = null;
+            }
         } else {
             if (pvOptions != null) {
                 pvOptions.dismiss();

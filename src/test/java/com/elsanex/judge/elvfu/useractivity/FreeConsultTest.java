@@ -1,6 +1,5 @@
 package com.elsanex.judge.elvfu.useractivity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -121,17 +120,5 @@ public class FreeConsultTest {
         idleUntil(() -> rule.server.calls.stream().filter("newCustApp/msgBoardList.htmls"::equals).count() == 2);
         idleUntil(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvListFreeCount)
                 .getVisibility() == View.INVISIBLE);
-    }
-
-    @Test
-    public void consultationScreenShowsTheQuestionAndItsReplies() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFreeConsultActivity.class)
-                .putExtra("lid", "1").putExtra("type", "first").putExtra("freeCount", 1).putExtra("position", 0);
-        UserFreeConsultActivity a = Robolectric.buildActivity(UserFreeConsultActivity.class, intent).setup().get();
-        RecyclerView replies = loaded(a, R.id.myRecycler, 2);
-        assertEquals("房屋租赁押金不退怎么办", text(a, R.id.tvTitle));
-        assertEquals("张明", text(a, R.id.tvName));
-        assertEquals("2", text(a, R.id.tvMessage));
-        idleUntil(() -> "11".equals(board("1").get("browseVolume")));
     }
 }

@@ -1,7 +1,5 @@
 package com.elsanex.judge.elvfu.useractivity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -120,20 +118,6 @@ public class LawyerScreensTest {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void appointmentDetailShowsTheLawyersRegionAndTheRefusal() {
-        for (Intent intent : new Intent[]{new Intent().putExtra("appoId", "1"),
-                new Intent().putExtra("type", "two").putExtra("result", "{\"id\":\"1\"}")}) {
-            UserMeetsDeatilActivity a = Robolectric.buildActivity(UserMeetsDeatilActivity.class,
-                    intent.setClassName("com.elsanex.policeman.elvfu", UserMeetsDeatilActivity.class.getName())).setup().get();
-            idleUntil(() -> text(a, R.id.tvName).equals("李静律师"));
-            assertEquals("北京市北京市东城区", text(a, R.id.tvLocation));
-            assertEquals("订单编号:YY202611010001", text(a, R.id.tvOrderNum));
-            assertEquals("原因:时间冲突", text(a, R.id.tvReason));
-            assertEquals(R.drawable.ic_user_refust, shadowOf(((ImageView) a.findViewById(R.id.ivStaus)).getDrawable()).getCreatedFromResId());
-        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static com.elsanex.judge.elvfu.ServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,7 @@ public class UserServerFragmentTest {
     }
 
     private List<Map<String, Object>> consults() {
-        return rule.server.store.table("quickVideos");
+        return rule.server.store.table("quickVideos").stream().filter(v -> "1".equals(v.get("custId"))).collect(Collectors.toList());
     }
 
     /** Confirms the query dialog and waits for the waiting dialog. */
