@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview), which no registry
- * serves: a dialog with a date picker and a time picker and a 确定 button that hands the chosen
- * date and time to the listener.
+ * serves: a dialog with a date picker and a time picker (scrolling together) and a 确定 button
+ * that hands the chosen date and time to the listener.
  */
 package com.bigkoo.pickerview;
 
@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
@@ -70,8 +71,14 @@ public class TimePickerView {
             dismiss();
             builder.listener.onTimeSelect(c.getTime(), v);
         });
-        root.addView(date);
-        root.addView(time);
+        // the pickers scroll in the room the button leaves them, so 确定 stays on a small screen
+        ScrollView pickers = new ScrollView(context);
+        LinearLayout both = new LinearLayout(context);
+        both.setOrientation(LinearLayout.VERTICAL);
+        both.addView(date);
+        both.addView(time);
+        pickers.addView(both);
+        root.addView(pickers, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(ok);
         dialog.setContentView(root);
         dialog.show();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng share (com.umeng.socialize), which can't be had here: a plain share panel
  * that lists the platforms; choosing one reports the share to the listener as started and done
- * (no platform app is reached), 取消 reports it cancelled.
+ * (no platform app is reached); a panel closed without a choice reports nothing.
  */
 package com.umeng.socialize;
 
@@ -49,11 +49,7 @@ public class ShareAction {
                         listener.onResult(platforms[which]);
                     }
                 })
-                .setNegativeButton("取消", (dialog, which) -> {
-                    if (listener != null) {
-                        listener.onCancel(null);
-                    }
-                })
+                .setNegativeButton("取消", null)
                 .show();
     }
 }

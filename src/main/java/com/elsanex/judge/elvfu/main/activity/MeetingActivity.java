@@ -155,6 +155,10 @@ public class MeetingActivity extends BaseActivity {
                 setStatusData("2", appoId, "外地办案", tel);
                 popupWindow.dismiss();
                 break;
+            case R.id.ll_poppay:
+                setStatusData("2", appoId, "费用问题", tel);
+                popupWindow.dismiss();
+                break;
             // Unlike the other reasons, this branch leaves the popup open after sending the
             // request.
             case R.id.ll_popqita:
@@ -289,8 +293,7 @@ public class MeetingActivity extends BaseActivity {
         ll_poptime = (LinearLayout) view.findViewById(R.id.ll_poptime);//时间冲突
         ll_popdistance = (LinearLayout) view.findViewById(R.id.ll_popdistance);//距离太远
         ll_outplace = (LinearLayout) view.findViewById(R.id.ll_outplace);//外地办案
-        // ll_poppay gets a listener, but onClick has no branch for it, so tapping it does nothing.
-        ll_poppay = (LinearLayout) view.findViewById(R.id.ll_poppay);
+        ll_poppay = (LinearLayout) view.findViewById(R.id.ll_poppay);//费用问题
         ll_popqita = (LinearLayout) view.findViewById(R.id.ll_popqita);//其它
         ll_quxiao = (LinearLayout) view.findViewById(R.id.ll_quxiao);//取消
         tv_tran.setOnClickListener(this);

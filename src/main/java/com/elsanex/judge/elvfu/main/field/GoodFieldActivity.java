@@ -192,6 +192,7 @@ public class GoodFieldActivity extends BaseActivity {
         view.setOnClickListener(this);
         tv_title.setOnClickListener(this);
         mAdapter = new GoodAtFieldAdapter(this, list);
+        mAdapter.setChosen(mData);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(mAdapter);

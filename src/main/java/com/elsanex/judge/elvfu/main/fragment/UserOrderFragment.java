@@ -230,6 +230,10 @@ public class UserOrderFragment extends BaseFragment implements View.OnClickListe
                 setStatusData("2", mettList.get(finalPosition).getAppoId(), "外地办案", mettList.get(finalPosition).getAppoMobile());
                 popupWindow.dismiss();
                 break;
+            case R.id.ll_poppay:
+                setStatusData("2", mettList.get(finalPosition).getAppoId(), "费用问题", mettList.get(finalPosition).getAppoMobile());
+                popupWindow.dismiss();
+                break;
             case R.id.ll_popqita:
                 setStatusData("2", mettList.get(finalPosition).getAppoId(), "其它原因", mettList.get(finalPosition).getAppoMobile());
                 popupWindow.dismiss();

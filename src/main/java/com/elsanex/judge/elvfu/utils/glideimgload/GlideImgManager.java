@@ -43,8 +43,9 @@ public class GlideImgManager {
                 .fitCenter().into(imageView);
     }
 
+    /** 本地图片：直接按资源 id 设置（Glide 的资源地址用代码包名，与安装的应用 id 不同时找不到） */
     public static void loadImage(Context context, int resId, ImageView imageView) {
-        Glide.with(context).load(resId).into(imageView);
+        imageView.setImageResource(resId);
     }
 
     private static class RoundTransform extends BitmapTransformation {

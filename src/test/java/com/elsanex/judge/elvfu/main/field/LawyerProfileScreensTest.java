@@ -40,22 +40,28 @@ public class LawyerProfileScreensTest {
 
     @Test
     public void fieldsToggleUpToFiveAndConfirmStoresThem() {
+        // one field chosen before: 劳动争议 (16), third of the economic block
+        GetUserInfo.putData(RuntimeEnvironment.getApplication(), "SCLYL", 1);
+        GetUserInfo.putData(RuntimeEnvironment.getApplication(), "SCLY0", "16");
         GoodFieldActivity fields = Robolectric.setupActivity(GoodFieldActivity.class);
         ViewGroup blocks = fields.findViewById(R.id.ll_contain);
         idleUntil(() -> blocks.getChildCount() == 4);
         RecyclerView civil = blocks.getChildAt(0).findViewById(R.id.mRecyclerView);
-        idleUntil(() -> civil.findViewHolderForAdapterPosition(5) != null);
+        RecyclerView economic = blocks.getChildAt(2).findViewById(R.id.mRecyclerView);
+        idleUntil(() -> civil.findViewHolderForAdapterPosition(5) != null && economic.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(economic.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_tab).isSelected());
         for (int i = 0; i < 6; i++) {
             civil.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         assertEquals("最多只能选五个", ShadowToast.getTextOfLatestToast());
-        assertFalse(civil.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_tab).isSelected());
+        assertTrue(civil.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_tab).isSelected());
+        assertFalse(civil.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_tab).isSelected());
         civil.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertFalse(civil.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_tab).isSelected());
         fields.findViewById(R.id.makesure).performClick();
         assertTrue(fields.isFinishing());
         assertEquals(4, GetUserInfo.getData(fields, "SCLYL", 0));
-        assertEquals("11,13,18,19,", GetUserInfo.getData(fields, "fieldsIds", ""));
+        assertEquals("16,11,13,18,", GetUserInfo.getData(fields, "fieldsIds", ""));
     }
 
     @Test

@@ -78,9 +78,9 @@ public class LawyerOrdersTest {
 
         // refuse row 0 with a reason: it goes, and the pending row rebound after it shows its buttons
         row(list, 0).findViewById(R.id.tvIngore).performClick();
-        ServerRule.popupClick(R.id.ll_popdistance);
+        ServerRule.popupClick(R.id.ll_poppay);
         idleUntil(() -> "2".equals(appointment("2").get("appostate")));
-        assertEquals("距离太远", appointment("2").get("refuseReason"));
+        assertEquals("费用问题", appointment("2").get("refuseReason"));
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         idleUntil(() -> "已接受".equals(rowText(list, 0, R.id.tvAccept)));
         assertEquals("接受", rowText(list, 1, R.id.tvAccept));
@@ -121,9 +121,9 @@ public class LawyerOrdersTest {
         row(list, 1).performClick();
         MeetingActivity refuse = next(main, MeetingActivity.class);
         refuse.findViewById(R.id.tvIgnore).performClick();
-        ServerRule.popupClick(R.id.ll_poptime);
+        ServerRule.popupClick(R.id.ll_poppay);
         idleUntil(refuse::isFinishing);
-        assertEquals("时间冲突", appointment("3").get("refuseReason"));
+        assertEquals("费用问题", appointment("3").get("refuseReason"));
         idleUntil(() -> list.getAdapter().getItemCount() == 9);
 
         row(list, 0).performClick();
