@@ -1,6 +1,12 @@
 package com.elsanex.judge.elvfu;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 
 public class NimApplication extends Application {
     /**
@@ -12,5 +18,17 @@ public class NimApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DemoCache.setContext(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(kickout, true);
     }
+
+    /** 账号在另一台设备登录：发异地登录广播（DistanceLoginReceiver 接收） */
+    private final Observer<StatusCode> kickout = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode code) {
+            if (code == StatusCode.KICKOUT) {
+                sendBroadcast(new Intent(getPackageName() + ".action.DISTANCE_LOGIN").setPackage(getPackageName())
+                        .putExtra("msg", "您的账号已在另一台设备登录"));
+            }
+        }
+    };
 }

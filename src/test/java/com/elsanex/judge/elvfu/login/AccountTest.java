@@ -16,6 +16,9 @@ import com.elsanex.judge.elvfu.main.activity.GiveAdviceActivity;
 import com.elsanex.judge.elvfu.main.activity.UserHelpActivity;
 import com.elsanex.judge.elvfu.main.activity.WelcomeActivity;
 import com.elsanex.judge.elvfu.utils.GetUserInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,8 +129,8 @@ public class AccountTest {
 
     @Test
     public void signedInElsewhereLeadsBackToSignIn() {
-        app.sendBroadcast(new Intent("com.elsanex.policeman.elvfu.action.DISTANCE_LOGIN").setPackage(app.getPackageName())
-                .putExtra("msg", "您的账号已在另一台设备登录"));
+        // another device signs in with the account
+        NIMClient.getService(AuthService.class).loginOnOtherDevice(new LoginInfo("13800000001", "token2"));
         idleUntil(() -> true);
         Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(DistanceLoginHandleActivity.class.getName(), notice.getComponent().getClassName());
