@@ -47,10 +47,12 @@ import com.elsanex.judge.elvfu.contact.activity.UserProfileSettingActivity;
 import com.elsanex.judge.elvfu.contact.helper.UserUpdateHelper;
 import com.elsanex.judge.elvfu.eventbus.GoodFiled;
 import com.elsanex.judge.elvfu.eventbus.MyInfoEvent;
+import com.elsanex.judge.elvfu.main.activity.LawyerIntroduceActivity;
 import com.elsanex.judge.elvfu.main.bean.LocationBean;
 import com.elsanex.judge.elvfu.main.bean.PersonalInfoBean;
 import com.elsanex.judge.elvfu.main.bean.PickerCityBean;
 import com.elsanex.judge.elvfu.manager.RouteManager;
+import com.elsanex.judge.elvfu.utils.AnimationUtil;
 import com.elsanex.judge.elvfu.utils.BitmapUtils;
 import com.elsanex.judge.elvfu.utils.ChoosePicturePop;
 import com.elsanex.judge.elvfu.utils.DateFormatUtils;
@@ -464,6 +466,9 @@ public class PersonalInfoActivity extends UI implements View.OnClickListener {
                 break;
             case R.id.lawfirm_layout:
                 PersonalInfoEditItemActivity.startActivity(PersonalInfoActivity.this, 10,lawfirmText.getText().toString());
+                break;
+            case R.id.individualresume_layout:
+                AnimationUtil.startActivity(this, new Intent(this, LawyerIntroduceActivity.class));
                 break;
             case R.id.iv_personal_info:
                 pos=1;

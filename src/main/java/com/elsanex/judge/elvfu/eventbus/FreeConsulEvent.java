@@ -11,4 +11,8 @@ public class FreeConsulEvent {
         this.type = type;
         this.position = position;
     }
+
+    public int getPosition() {
+        return position;
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.base.BaseActivity;
+import com.elsanex.judge.elvfu.eventbus.FreeConsulEvent;
 import com.elsanex.judge.elvfu.main.activity.FreeConsulActivity;
 import com.elsanex.judge.elvfu.useradapter.FreeConsultAdapter;
 import com.elsanex.judge.elvfu.userbean.CloseEvent;
@@ -292,5 +293,13 @@ public class AllFreeActivity extends BaseActivity implements SwipeRefreshLayout.
             allFreeList.get(closeEvent.getPosition()).setBrowseVolume("" + (Integer.parseInt(allFreeList.get(closeEvent.getPosition()).getBrowseVolume()) + 1));
             freeConsultAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void addReplayCount(FreeConsulEvent freeConsulEvent) {
+        // A lawyer's reply from FreeConsulActivity adds one to that row's reply count.
+        FreeConsultsBean.Leaves leaves = allFreeList.get(freeConsulEvent.getPosition());
+        leaves.setReplayNums("" + (Integer.parseInt(leaves.getReplayNums()) + 1));
+        freeConsultAdapter.notifyDataSetChanged();
     }
 }

@@ -62,6 +62,10 @@ public class FreeConsultsBean {
             return replayNums;
         }
 
+        public void setReplayNums(String replayNums) {
+            this.replayNums = replayNums;
+        }
+
         public String getLeaveTime() {
             return leaveTime;
         }

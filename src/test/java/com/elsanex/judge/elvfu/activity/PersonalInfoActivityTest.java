@@ -12,6 +12,7 @@ import com.elsanex.elvfu.uikit.cache.NimUserInfoCache;
 import com.elsanex.judge.elvfu.MediaStoreProvider;
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.ServerRule;
+import com.elsanex.judge.elvfu.main.activity.LawyerIntroduceActivity;
 import com.elsanex.judge.elvfu.main.field.GoodFieldActivity;
 import com.elsanex.judge.elvfu.utils.ChoosePicturePop;
 import com.elsanex.judge.elvfu.utils.GetUserInfo;
@@ -86,6 +87,9 @@ public class PersonalInfoActivityTest {
         assertEquals("北京市-北京市-朝阳区", row(R.id.city_layout).getText().toString());
         assertEquals("已选择", row(R.id.field_layout).getText().toString());
         assertEquals("北京德信律师事务所", row(R.id.lawfirm_layout).getText().toString());
+        info.findViewById(R.id.individualresume_layout).performClick();
+        LawyerIntroduceActivity introduce = next(info, LawyerIntroduceActivity.class);
+        assertEquals("张明律师，执业3年，擅长处理各类纠纷。", ((EditText) introduce.findViewById(R.id.et_content)).getText().toString());
 
         edit(R.id.nick_layout, "张明远");
         edit(R.id.idcard_layout, "110105197001100100");

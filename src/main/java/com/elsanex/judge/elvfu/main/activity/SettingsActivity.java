@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseActivity {
         findViewById(R.id.passwordLayout).setOnClickListener(this);
         findViewById(R.id.aboutLayout).setOnClickListener(this);
         int[] rows = {R.id.myFreeLayout, R.id.myVideoLayout, R.id.myMeetLayout, R.id.messageLayout, R.id.myOrderLayout,
-                R.id.selfOrderLayout, R.id.scheduleLayout, R.id.introduceLayout, R.id.lawyerInfoLayout};
+                R.id.selfOrderLayout, R.id.scheduleLayout, R.id.lawyerInfoLayout};
         for (int row : rows) {
             findViewById(row).setOnClickListener(this);
         }
@@ -86,9 +86,6 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.scheduleLayout:
                 AnimationUtil.startActivity(this, new Intent(this, NewScheduleActivity.class));
-                break;
-            case R.id.introduceLayout:
-                AnimationUtil.startActivity(this, new Intent(this, LawyerIntroduceActivity.class));
                 break;
             case R.id.lawyerInfoLayout:
                 AnimationUtil.startActivity(this, new Intent(this, LayerInfoActivity.class).putExtra("id", GetUserInfo.getLawyerId(this)));

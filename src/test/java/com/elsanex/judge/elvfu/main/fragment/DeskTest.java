@@ -13,7 +13,6 @@ import com.elsanex.judge.elvfu.activity.PersonalInfoActivity;
 import com.elsanex.judge.elvfu.avchat.activity.AVChatActivity;
 import com.elsanex.judge.elvfu.login.RepasswordActivity;
 import com.elsanex.judge.elvfu.main.activity.AboutOurActivity;
-import com.elsanex.judge.elvfu.main.activity.LawyerIntroduceActivity;
 import com.elsanex.judge.elvfu.main.activity.LayerInfoActivity;
 import com.elsanex.judge.elvfu.main.activity.MainActivity;
 import com.elsanex.judge.elvfu.main.activity.MyOrderActivity;
@@ -97,7 +96,7 @@ public class DeskTest {
         Object[][] rows = {{R.id.myFreeLayout, MyFreeActivity.class}, {R.id.myVideoLayout, MyVideoActivity.class},
                 {R.id.myMeetLayout, MyMeetActivity.class}, {R.id.messageLayout, AllMessageActivity.class},
                 {R.id.myOrderLayout, MyOrderActivity.class}, {R.id.selfOrderLayout, MySelfOrderActivity.class},
-                {R.id.scheduleLayout, NewScheduleActivity.class}, {R.id.introduceLayout, LawyerIntroduceActivity.class},
+                {R.id.scheduleLayout, NewScheduleActivity.class},
                 {R.id.lawyerInfoLayout, LayerInfoActivity.class}};
         Activity opened = null;
         for (Object[] row : rows) {

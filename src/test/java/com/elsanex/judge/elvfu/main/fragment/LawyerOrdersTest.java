@@ -187,6 +187,7 @@ public class LawyerOrdersTest {
         consult.findViewById(R.id.tvSend).performClick();
         idleUntil(() -> replies.getAdapter().getItemCount() == 3);
         assertEquals("3", text(consult, R.id.tvCount));
+        assertEquals("3", ((TextView) row(list, 9).findViewById(R.id.tvMessage)).getText().toString());
         assertEquals("101", rule.server.store.find("replies", "message", "建议先书面催告房东。").get("lawyerId"));
     }
 
