@@ -76,6 +76,11 @@ public class StubServer {
         routes.put(path, route);
     }
 
+    /** The route registered for that path. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     private static Map<String, List<Map<String, Object>>> loadSeed() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),

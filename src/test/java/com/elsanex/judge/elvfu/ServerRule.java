@@ -24,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
@@ -49,6 +52,23 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /** A reply with that code and nothing else. */
+    public static Map<String, Object> code(String code) {
+        return Collections.singletonMap("code", code);
+    }
+
+    /** The server answers that path once with the reply (null: the request fails), then as before. */
+    public void once(String path, Object reply) {
+        StubServer.Route real = server.route(path);
+        server.route(path, req -> {
+            server.route(path, real);
+            if (reply == null) {
+                throw new IOException("refused");
+            }
+            return reply;
+        });
     }
 
     /** Stores the seeded account as the sign-in does. */
@@ -163,6 +183,12 @@ public class ServerRule extends ExternalResource {
             }
         }
         return out;
+    }
+
+    /** Runs the main looper for that long, so that replies on their way arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */

@@ -311,14 +311,13 @@ public class PersonalInfoActivity extends UI implements View.OnClickListener {
             certificateText.setText((String)GetUserInfo.getData(this, "certificateNo", ""));
         }
 
-        if("".equals(GetUserInfo.getData(this,"certificateNo",""))){
+        // A number without four digits at characters 5 to 8 shows no years, like an empty one.
+        if(!GetUserInfo.getData(this,"certificateNo","").toString().matches("(?s).{5}\\d{4}.*")){
             practiceyearsText.setText("上传执业资格证号后显示年限");
         }else{
             // Takes characters 5 to 8 of the certificate number as a four-digit start year and
             // subtracts it from the current year; for example, a start year of 2010 with a current
-            // year of 2024 shows "14年". A number shorter than 9 characters throws
-            // StringIndexOutOfBoundsException, and non-digits in that range throw
-            // NumberFormatException.
+            // year of 2024 shows "14年".
             int s=Integer.parseInt(DateFormatUtils.getSystemYear())-Integer.parseInt(GetUserInfo.getData(this,"certificateNo","").toString().substring(5,9));
             practiceyearsText.setText(s+"年");
         }
@@ -586,9 +585,14 @@ public class PersonalInfoActivity extends UI implements View.OnClickListener {
                                         finish();
                                         org.greenrobot.eventbus.EventBus.getDefault().
                                                 post(new MyInfoEvent(GetUserInfo.getHeaderUrl(PersonalInfoActivity.this),"0"));
+                                    }else{
+                                        DialogMaker.dismissProgressDialog();
+                                        Toast.makeText(PersonalInfoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    DialogMaker.dismissProgressDialog();
+                                    Toast.makeText(PersonalInfoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -851,6 +855,7 @@ public class PersonalInfoActivity extends UI implements View.OnClickListener {
                                     onUpdateDone();
                                 } else {
                                     Toast.makeText(PersonalInfoActivity.this, R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
+                                    onUpdateDone();
                                 }
                             }
                         });

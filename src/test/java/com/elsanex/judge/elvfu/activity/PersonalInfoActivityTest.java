@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elsanex.elvfu.uikit.cache.NimUserInfoCache;
+import com.elsanex.elvfu.uikit.common.ui.dialog.DialogMaker;
 import com.elsanex.judge.elvfu.MediaStoreProvider;
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.ServerRule;
@@ -38,6 +39,7 @@ import javax.imageio.ImageIO;
 import static com.elsanex.judge.elvfu.ServerRule.idleUntil;
 import static com.elsanex.judge.elvfu.ServerRule.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,7 @@ public class PersonalInfoActivityTest {
     public void profileIsEditedWithPhotosAndSaved() throws Exception {
         ServerRule.signIn();
         MediaStoreProvider.install();
+        rule.server.store.find("lawyers", "id", "101").put("certificateNo", "A-12");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class).putExtra("account", "13800000001");
         info = Robolectric.buildActivity(PersonalInfoActivity.class, start).setup().get();
         idleUntil(() -> "张明".equals(row(R.id.nick_layout).getText().toString()));
@@ -87,6 +90,7 @@ public class PersonalInfoActivityTest {
         assertEquals("北京市-北京市-朝阳区", row(R.id.city_layout).getText().toString());
         assertEquals("已选择", row(R.id.field_layout).getText().toString());
         assertEquals("北京德信律师事务所", row(R.id.lawfirm_layout).getText().toString());
+        assertEquals("上传执业资格证号后显示年限", row(R.id.practice_years_layout).getText().toString());
         info.findViewById(R.id.individualresume_layout).performClick();
         LawyerIntroduceActivity introduce = next(info, LawyerIntroduceActivity.class);
         assertEquals("张明律师，执业3年，擅长处理各类纠纷。", ((EditText) introduce.findViewById(R.id.et_content)).getText().toString());
@@ -124,6 +128,11 @@ public class PersonalInfoActivityTest {
         picture(((Uri) annual.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         shadowOf(info).receiveResult(annual.intent, Activity.RESULT_OK, null);
 
+        rule.once("weblawyer/newUpdateLawyer.htmls", ServerRule.code("0"));
+        info.findViewById(R.id.iv_save).performClick();
+        idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(DialogMaker.isShowing());
+        assertFalse(info.isFinishing());
         info.findViewById(R.id.iv_save).performClick();
         idleUntil(info::isFinishing);
         Map<String, Object> lawyer = rule.server.store.find("lawyers", "id", "101");

@@ -117,6 +117,18 @@ public class PushTest {
         idleUntil(() -> "抢单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已被其他律师处理", text(page(0), R.id.singleStatusTv));
         assertFalse(late.isFinishing());
+
+        // an accept whose reply comes after the exit was confirmed leaves the closed screen be
+        started.remove(0).destroy();
+        push("m5", "501");
+        page(1).findViewById(R.id.acceptTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeImage).performClick();
+        Dialog query = ShadowDialog.getLatestDialog();
+        query.findViewById(R.id.okTv).performClick();
+        assertFalse(query.isShowing());
+        assertTrue(late.isFinishing());
+        idleUntil(() -> "101".equals(rule.server.store.find("quickVideos", "id", "501").get("lawyerId")));
+        ServerRule.settle(500);
     }
 
     @Test

@@ -136,6 +136,9 @@ public class FreeConsulActivity extends BaseActivity implements SwipeRefreshLayo
                             setAdapter(list);
                         } else if ("0".equals(freeConsulBean.getCode())) {
                             orderRefreshLayout.setRefreshing(false);
+                            if (freeCommentAdapter != null) {
+                                freeCommentAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });

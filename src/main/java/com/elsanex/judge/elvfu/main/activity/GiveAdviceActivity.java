@@ -99,6 +99,7 @@ public class GiveAdviceActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(GiveAdviceActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -112,6 +112,7 @@ public class GrashOrderActivity extends Activity implements ViewPager.OnPageChan
                         // Confirming exit clears both lists and the dialog reference and resets
                         // NimApplication.index before finishing, leaving no stale pages.
                         NimApplication.index = 0;
+                        queryDialog.dismiss();
                         adialog.dismiss();
                         jpushListId.clear();
                         mViews.clear();
@@ -316,6 +317,10 @@ public class GrashOrderActivity extends Activity implements ViewPager.OnPageChan
                 .execute(new UserCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        // After the exit was confirmed the orders and the dialog are gone.
+                        if (adialog == null) {
+                            return;
+                        }
                         JSONObject jsonObject = null;
                         try {
                             // An unparsable response is dropped silently and leaves the page as it

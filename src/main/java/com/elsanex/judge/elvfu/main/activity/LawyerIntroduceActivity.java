@@ -1,6 +1,5 @@
 package com.elsanex.judge.elvfu.main.activity;
 
-import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,6 +14,8 @@ import com.elsanex.judge.elvfu.utils.httputils.UserCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 律师简介
@@ -51,9 +52,7 @@ public class LawyerIntroduceActivity extends BaseActivity {
         if("".equals(GetUserInfo.getData(this,"content",""))){
             et_content.setHint("输入内容");
         }else {
-            // The stored introduction is rendered as HTML before editing, so markup is shown as
-            // formatting.
-            et_content.setText(Html.fromHtml((String) GetUserInfo.getData(this,"content","")));
+            et_content.setText((String) GetUserInfo.getData(this,"content",""));
         }
     }
 
@@ -87,8 +86,17 @@ public class LawyerIntroduceActivity extends BaseActivity {
                 .execute(new UserCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        // The response body is not inspected; any response reaching onResponse is
-                        // treated as saved.
+                        // Only code "1" counts as saved.
+                        String code = "";
+                        try {
+                            code = new JSONObject(response).optString("code");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (!"1".equals(code)) {
+                            Toast.makeText(LawyerIntroduceActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(LawyerIntroduceActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                         // The local copy and the EventBus event keep other screens in line with
                         // the new text without reloading it from the server.

@@ -159,10 +159,9 @@ public class MeetingActivity extends BaseActivity {
                 setStatusData("2", appoId, "费用问题", tel);
                 popupWindow.dismiss();
                 break;
-            // Unlike the other reasons, this branch leaves the popup open after sending the
-            // request.
             case R.id.ll_popqita:
                 setStatusData("2", appoId, "其它原因", tel);
+                popupWindow.dismiss();
                 break;
             case R.id.ll_quxiao:
                 popupWindow.dismiss();
@@ -215,6 +214,7 @@ public class MeetingActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MeetingActivity.this, "忽略失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -247,6 +247,7 @@ public class MeetingActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MeetingActivity.this, "接受失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -278,6 +279,7 @@ public class MeetingActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MeetingActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -316,10 +318,9 @@ public class MeetingActivity extends BaseActivity {
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The screen closes as soon as the request is sent, before any reply arrives; the
-                // callback's own finish() then runs on a screen that is already finishing.
+                // The reply closes the screen on success, or tells of the failure.
                 commitStatusData("3", appoId, tel);
-                finish();
+                commitDialog.dismiss();
             }
         });
         view.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {

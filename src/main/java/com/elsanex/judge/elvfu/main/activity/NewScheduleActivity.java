@@ -137,16 +137,19 @@ public class NewScheduleActivity extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String code = jsonObject.optString("code");
                                 // Only code "1" counts as success; any other code, or a reply that
-                                // is not JSON, leaves the screen open with no message.
+                                // is not JSON, leaves the screen open and says so.
                                 if ("1".equals(code)) {
                                     Toast.makeText(NewScheduleActivity.this, "添加日程成功", Toast.LENGTH_SHORT).show();
                                     //通知日程表刷新
                                     EventBus.getDefault().post(new SchedulEvent("schedul",""));
                                     //结束
                                     finish();
+                                } else {
+                                    Toast.makeText(NewScheduleActivity.this, "添加日程失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(NewScheduleActivity.this, "添加日程失败", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -168,7 +171,7 @@ public class NewScheduleActivity extends BaseActivity {
     private String getTime(Date date) {//可根据需要自行截取数据显示
         // Same pattern as the initial label; the two must stay in step because the label text is
         // sent to the server as startTime unchanged.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
         return format.format(date);
     }
     @Override

@@ -199,7 +199,7 @@ public class VideoPoliceDetailActivity extends BaseActivity implements SwipeRefr
                                 // Pages are 1-based. Each item must carry createdTime, type,
                                 // callType, times, userName and mid, because getString throws on a
                                 // missing key. One bad item aborts the loop and skips the adapter
-                                // update, leaving the spinner running.
+                                // update; the spinner still stops.
                                 JSONArray jsonArray = jsonObject.optJSONArray("mlist");
                                 Log.i("jsonArrayleght()",jsonArray.length()+"");
                                 VideoPoliceBean videoPoliceBean = null;
@@ -249,6 +249,7 @@ public class VideoPoliceDetailActivity extends BaseActivity implements SwipeRefr
                             mAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -257,9 +258,10 @@ public class VideoPoliceDetailActivity extends BaseActivity implements SwipeRefr
 
     /**
      * position indexes both mData and the adapter, and its mid is sent as the record id. The
-     * adapter row is removed whatever the server replies, as soon as any response arrives.
+     * row is removed, wherever it now stands, once the server answers code "1".
      */
     public void delVolleyHttp(final int position) {
+        final VideoPoliceBean deleted = mData.get(position);
         OkHttpUtils.post()
                 .url("https://api.service.example/custApp/isdelVideo.htmls")
                 .addParams("id",mData.get(position).getMid())
@@ -269,8 +271,14 @@ public class VideoPoliceDetailActivity extends BaseActivity implements SwipeRefr
                     @Override
                     public void onResponse(String response, int id) {
                         /*从列表中移除该条记录*/
-                        mAdapter.removeData(position);
-                        mAdapter.notifyDataSetChanged();
+                        try {
+                            if ("1".equals(new JSONObject(response).optString("code")) && mData.contains(deleted)) {
+                                mAdapter.removeData(mData.indexOf(deleted));
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }

@@ -81,7 +81,7 @@ public class GoodFieldActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray jsonArray = jsonObject.optJSONArray("fields");
+                            JSONArray jsonArray = jsonObject.getJSONArray("fields");
                             Log.e("songlonglong", jsonArray.length() + "");
                             int size = jsonObject.optInt("size");
                             Log.i("songlonglong", size + "");

@@ -43,6 +43,12 @@ public class LawyerProfileScreensTest {
         // one field chosen before: 劳动争议 (16), third of the economic block
         GetUserInfo.putData(RuntimeEnvironment.getApplication(), "SCLYL", 1);
         GetUserInfo.putData(RuntimeEnvironment.getApplication(), "SCLY0", "16");
+        // a reply without the fields builds no block
+        rule.once("lawyer/getSonField.htmls", ServerRule.code("0"));
+        GoodFieldActivity empty = Robolectric.setupActivity(GoodFieldActivity.class);
+        idleUntil(() -> rule.server.calls.contains("lawyer/getSonField.htmls"));
+        ServerRule.settle(500);
+        assertEquals(0, ((ViewGroup) empty.findViewById(R.id.ll_contain)).getChildCount());
         GoodFieldActivity fields = Robolectric.setupActivity(GoodFieldActivity.class);
         ViewGroup blocks = fields.findViewById(R.id.ll_contain);
         idleUntil(() -> blocks.getChildCount() == 4);
@@ -68,11 +74,19 @@ public class LawyerProfileScreensTest {
     public void introductionIsSubmitted() {
         ServerRule.signIn();
         LawyerIntroduceActivity intro = Robolectric.setupActivity(LawyerIntroduceActivity.class);
-        ((EditText) intro.findViewById(R.id.et_content)).setText("专注劳动争议十年。");
+        String text = "专注劳动争议十年。\n擅长<仲裁>。";
+        ((EditText) intro.findViewById(R.id.et_content)).setText(text);
+        rule.once("weblawyer/backLawyerPassword.htmls", ServerRule.code("0"));
+        intro.findViewById(R.id.tv_finish).performClick();
+        idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(intro.isFinishing());
+        assertEquals("", GetUserInfo.getData(intro, "content", ""));
         intro.findViewById(R.id.tv_finish).performClick();
         idleUntil(intro::isFinishing);
-        assertEquals("专注劳动争议十年。", rule.server.store.find("lawyers", "id", "101").get("content"));
-        assertEquals("专注劳动争议十年。", GetUserInfo.getData(intro, "content", ""));
+        assertEquals(text, rule.server.store.find("lawyers", "id", "101").get("content"));
+        assertEquals(text, GetUserInfo.getData(intro, "content", ""));
+        LawyerIntroduceActivity again = Robolectric.setupActivity(LawyerIntroduceActivity.class);
+        assertEquals(text, ((EditText) again.findViewById(R.id.et_content)).getText().toString());
     }
 
     @Test

@@ -129,9 +129,16 @@ public class LawyerOrdersTest {
         row(list, 0).performClick();
         MeetingActivity finish = next(main, MeetingActivity.class);
         assertEquals(View.VISIBLE, finish.findViewById(R.id.layoutCommit).getVisibility());
+        rule.once("aioAppoint/amendAppoints.htmls", ServerRule.code("0"));
         finish.findViewById(R.id.layoutCommit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        idleUntil(() -> "3".equals(appointment("2").get("appostate")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(finish.isFinishing());
+        finish.findViewById(R.id.layoutCommit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idleUntil(finish::isFinishing);
+        assertEquals("3", appointment("2").get("appostate"));
         idleUntil(() -> list.getAdapter().getItemCount() == 8);
     }
 
