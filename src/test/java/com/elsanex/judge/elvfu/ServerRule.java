@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
@@ -69,6 +70,17 @@ public class ServerRule extends ExternalResource {
             }
             return reply;
         });
+    }
+
+    /** Holds the server's answers on that path until the latch is counted down. */
+    public CountDownLatch hold(String path) {
+        CountDownLatch gate = new CountDownLatch(1);
+        StubServer.Route real = server.route(path);
+        server.route(path, req -> {
+            gate.await();
+            return real.handle(req);
+        });
+        return gate;
     }
 
     /** Stores the seeded account as the sign-in does. */

@@ -117,6 +117,10 @@ public class CallHistoryAllFragment extends BaseFragment implements View.OnClick
             @Override
             public void onResponse(String response, int id) {
                 Log.e("call history", response);
+                // A reply for a screen that has been left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 // Page 1 replaces the list, any other page appends to it.
                 if (num == 1) {//刷新的时候清空
@@ -152,12 +156,22 @@ public class CallHistoryAllFragment extends BaseFragment implements View.OnClick
                     num--;
                 } else if ("0".equals(videoBean.getCode())) {
                     // Code "0" leaves the list and page number unchanged.
+                    if (state == 1) {
+                        num--;
+                    }
                     showToast(getResources().getString(R.string.message_no_server));
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) {
+                    return;
+                }
+                // A failed load-more asks for the same page next time.
+                if (state == 1) {
+                    num--;
+                }
                 refreshLayout.setRefreshing(false);
                 showToast(getResources().getString(R.string.message_no_network));
             }

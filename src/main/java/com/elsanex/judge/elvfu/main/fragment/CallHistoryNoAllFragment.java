@@ -107,7 +107,7 @@ public class CallHistoryNoAllFragment extends BaseFragment implements View.OnCli
      * 获取接线记录
      * @param state 0下拉刷新,1上拉加载
      */
-    private void loadCallHistory(int state) {
+    private void loadCallHistory(final int state) {
 
         if (state==0){
 
@@ -131,6 +131,8 @@ public class CallHistoryNoAllFragment extends BaseFragment implements View.OnCli
                     public void onResponse(String response,int id) {
 
                         Log.e("call history",response);
+                        // A reply for a screen that has been left is dropped.
+                        if (!isAdded()) return;
 
                         refreshLayout.setRefreshing(false);//结束刷新
                         // Page 1 replaces the list, and later pages append to it. The clear waits
@@ -180,8 +182,9 @@ public class CallHistoryNoAllFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e,int id) {
 
-                        // On a network error num is not rolled back, so a failed load-more leaves
-                        // num one page ahead.
+                        if (!isAdded()) return;
+                        // A failed load-more asks for the same page next time.
+                        if (state==1) num=num-1;
                         refreshLayout.setRefreshing(false);
                         showToast(getResources().getString(R.string.message_no_network));
                     }

@@ -79,9 +79,10 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     AbortableFuture<String> uploadAvatarFuture;
     /**
      * Posted by updateAvatar; if the upload is still pending when it fires, cancelUpload aborts it
-     * and shows the failure toast. The task is never removed from the Handler, so it fires even
-     * after a finished upload, when uploadAvatarFuture is already null and it does nothing.
+     * and shows the failure toast. A new upload and the fragment's end take it off the handler; after
+     * a finished upload it still fires, when uploadAvatarFuture is already null and it does nothing.
      */
+    private final Handler handler = new Handler();
     private Runnable outimeTask = new Runnable() {
         @Override
         public void run() {
@@ -252,7 +253,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                 LogUtil.i(TAG, "start upload avatar, local file path=" + file.getAbsolutePath());
                 // upload to nos
                 // 设置超时侦测，超过一定时间仍然没有成功则取消上传
-                new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+                handler.removeCallbacks(outimeTask);
+                handler.postDelayed(outimeTask, AVATAR_TIME_OUT);
                 uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
                 uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
                     @Override
@@ -267,13 +269,12 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                                         onUpdateDone();
                                     } else {
                                         Toast.makeText(getActivity(), R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
+                                        onUpdateDone();
                                     }
                                 }
                             });
 
                         } else {
-                            // The future is cleared here, but on the success path it is cleared
-                            // only after the profile update succeeds.
                             Toast.makeText(getActivity(), R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
                             onUpdateDone();
                         }
@@ -442,6 +443,12 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(outimeTask);
+    }
 
     @Override
     public void onRefresh() {

@@ -104,6 +104,9 @@ public class OrderMeetFragment extends BaseFragment implements SwipeRefreshLayou
                         // old items stay visible while a refresh is loading.
                         if (num == 1) {
                             mettList.clear();
+                            if (orderMeetAdapter != null) {
+                                orderMeetAdapter.notifyDataSetChanged();
+                            }
                         }
                         meetOrderBean=gson.fromJson(response.toString(),MeetOrderBean.class);
                         if ("1".equals(meetOrderBean.getCode())){

@@ -131,7 +131,13 @@ public class UserOrderFragment extends BaseFragment implements View.OnClickListe
                     orderRefreshLayout.setRefreshing(false);
                     mettList.addAll(meetOrderBean.getAppoint());
                     if (mettList.size() > 0) {
-                        setAdapter(mettList);
+                        // The adapter holds mettList itself, so later pages only need a notify
+                        // and the list keeps its scroll position.
+                        if (userOrderAdapter == null) {
+                            setAdapter(mettList);
+                        } else {
+                            userOrderAdapter.notifyDataSetChanged();
+                        }
                         orderRecyclerView.setVisibility(View.VISIBLE);
                         noDataTv.setVisibility(View.INVISIBLE);
                     } else {
@@ -181,7 +187,6 @@ public class UserOrderFragment extends BaseFragment implements View.OnClickListe
                 AnimationUtil.startActivity(getActivity(), intent);
             }
         });
-        // setAdapter runs on every page load; keep only one paging listener
         orderRecyclerView.clearOnScrollListeners();
         orderRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -189,9 +194,10 @@ public class UserOrderFragment extends BaseFragment implements View.OnClickListe
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
-                    // Paging starts once the last row is visible and scrolling has stopped.
+                    // Paging starts once the last row is visible and scrolling has stopped, and no
+                    // page is on its way (the spinner shows one).
                     // getItemCount() - 1 is the index of the final row, for example 9 for 10 rows.
-                    if (lastVisibleItemPosition >= manager.getItemCount() - 1) {
+                    if (lastVisibleItemPosition >= manager.getItemCount() - 1 && !orderRefreshLayout.isRefreshing()) {
                         state = 1;
                         loadData(state);
                     }

@@ -114,6 +114,10 @@ public class DeskTest {
         idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 10
                 && missed.getAdapter() != null && missed.getAdapter().getItemCount() == 3);
         assertEquals("未接通", rowText(missed, 0, R.id.tvTime));
+        // a failed load-more is asked for again
+        rule.once("term/loadPloCustLine.htmls", null);
+        ServerRule.scrollToEnd(all);
+        idleUntil(() -> rule.server.calls.stream().filter("term/loadPloCustLine.htmls"::equals).count() == 3);
         ServerRule.scrollToEnd(all);
         idleUntil(() -> all.getAdapter().getItemCount() == 12);
         all.scrollToPosition(0);
@@ -162,5 +166,12 @@ public class DeskTest {
         assertTrue(ShadowDialog.getLatestDialog() == before);
         assertNull(shadowOf(terminal).getNextStartedActivity());
         assertNotNull(terminal);
+
+        // a reply that comes after the records were left changes nothing
+        CallHistoryAllFragment records = ServerRule.fragment(main, CallHistoryAllFragment.class);
+        rule.once("term/loadPloCustLine.htmls", ServerRule.code("0"));
+        records.onRefresh();
+        main.getSupportFragmentManager().beginTransaction().remove(records).commitNow();
+        ServerRule.settle(500);
     }
 }

@@ -2,6 +2,7 @@ package com.elsanex.judge.elvfu.main.fragment;
 
 import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static com.elsanex.judge.elvfu.ServerRule.idleUntil;
 import static com.elsanex.judge.elvfu.ServerRule.loaded;
@@ -66,8 +68,18 @@ public class LawyerOrdersTest {
         UserOrderFragment tab = ServerRule.fragment(main, UserOrderFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.orderRecyclerView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // a second stop at the end while the page is on its way asks for nothing more
+        CountDownLatch gate = rule.hold("aioAppoint/findAppoints.htmls");
         ServerRule.scrollToEnd(list);
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        ServerRule.scrollToEnd(list);
+        gate.countDown();
         idleUntil(() -> list.getAdapter().getItemCount() == 13);
+        ServerRule.settle(300);
+        assertEquals(2, rule.server.calls.stream().filter("aioAppoint/findAppoints.htmls"::equals).count());
+        // the next page keeps the list where it was
+        assertTrue(first > 0);
+        assertEquals(first, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         list.scrollToPosition(0);
         idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
 
@@ -161,6 +173,11 @@ public class LawyerOrdersTest {
         row(meetList, 1).performClick();
         OrderMeetDeatilActivity meet = next(orders, OrderMeetDeatilActivity.class);
         assertEquals("忽略原因：距离太远", text(meet, R.id.tvReason));
+
+        // a refresh answered with code "0" takes the old rows away
+        rule.once("aioAppoint/findAppoints.htmls", ServerRule.code("0"));
+        meets.onRefresh();
+        idleUntil(() -> meetList.getChildCount() == 0);
     }
 
     @Test
