@@ -115,7 +115,7 @@ public class AllFreeActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     // state 0: reload from the first page, state 1: load the next page
-    private void loadData(int state) {
+    private void loadData(final int state) {
         if (state == 0) {
             refreshLayout.setRefreshing(true);
             num = 1;
@@ -177,8 +177,10 @@ public class AllFreeActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                // A failed request only stops the spinner; num keeps its advanced value, so the
-                // next request skips that page.
+                // A failed load-more steps num back, so the next one asks for the same page.
+                if (state == 1) {
+                    num--;
+                }
                 refreshLayout.setRefreshing(false);
             }
         });

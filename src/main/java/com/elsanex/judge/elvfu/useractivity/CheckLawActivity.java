@@ -88,7 +88,7 @@ public class CheckLawActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     // state 0: reload from the first page, state 1: load the next page
-    private void loadData(int state) {
+    private void loadData(final int state) {
         if (state == 0) {
             refreshLayout.setRefreshing(true);
             num = 1;
@@ -148,8 +148,10 @@ public class CheckLawActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                // On failure num is not rolled back, so the next request moves on past the failed
-                // page.
+                // A failed load-more steps num back, so the next one asks for the same page.
+                if (state == 1) {
+                    num--;
+                }
                 refreshLayout.setRefreshing(false);
             }
         });

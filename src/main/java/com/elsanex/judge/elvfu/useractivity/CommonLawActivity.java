@@ -106,7 +106,7 @@ public class CommonLawActivity extends BaseActivity implements SwipeRefreshLayou
      * The page number changes before the request is sent, so onResponse reads the page that was
      * asked for through num.
      */
-    private void loadData(int state){
+    private void loadData(final int state){
         if (state == 0) {
             refreshLayout.setRefreshing(true);
             num = 1;
@@ -168,6 +168,10 @@ public class CommonLawActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                // A failed load-more steps num back, so the next one asks for the same page.
+                if (state == 1) {
+                    num--;
+                }
                 refreshLayout.setRefreshing(false);
             }
         });

@@ -66,10 +66,9 @@ public class CreateTextConsultActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     //案件分类
-                    JSONArray fields = jsonObject.optJSONArray("fields");
-                    // Throws NullPointerException if the response has no "fields" array; only
-                    // JSONException is caught, so the callback fails rather than leaving the
-                    // picker unbuilt.
+                    // A reply without the "fields" array throws JSONException, and the picker
+                    // stays unbuilt.
+                    JSONArray fields = jsonObject.getJSONArray("fields");
                     for (int i=0;i<fields.length();i++){
                         JSONObject fi = fields.optJSONObject(i);
                         PickerCityBean pickerCityBean = new PickerCityBean();
@@ -98,6 +97,7 @@ public class CreateTextConsultActivity extends BaseActivity {
                     initOptionPicker();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.message_no_server));
                 }
             }
         });
@@ -176,6 +176,7 @@ public class CreateTextConsultActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.message_add_failed));
                 }
             }
         });

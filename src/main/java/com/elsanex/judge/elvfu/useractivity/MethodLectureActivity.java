@@ -31,6 +31,8 @@ public class MethodLectureActivity extends BaseActivity implements SwipeRefreshL
     private LinearLayoutManager manager;
     private int showSize = 5;//控制出现返回顶部按钮前滑动的item数量大小
     private int num = 1;
+    /** A page request is on its way; the end of the list asks for no other until it answers. */
+    private boolean loading;
     private int state = 0;//0,刷新；1，加载
     private Gson gson;
     private LawBean lawBean;
@@ -99,6 +101,7 @@ public class MethodLectureActivity extends BaseActivity implements SwipeRefreshL
             num++;
         }
         gson = new Gson();
+        loading = true;
         OkHttpUtils
                 .post()
                 .url("https://www.lawapp.example/newCustApp/lawDocList.htmls")
@@ -109,11 +112,15 @@ public class MethodLectureActivity extends BaseActivity implements SwipeRefreshL
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("debug all law", response);
+                        loading = false;
                         refreshLayout.setRefreshing(false);
                         // The first page replaces the list, so a pull-to-refresh drops the old
                         // items, while later pages append to them.
                         if (num == 1) {
                             methodLectureList.clear();
+                            if (methodLectureAdapter != null) {
+                                methodLectureAdapter.notifyDataSetChanged();
+                            }
                         }
                         lawBean = gson.fromJson(response.toString(), LawBean.class);
                         if ("1".equals(lawBean.getCode())) {
@@ -156,8 +163,12 @@ public class MethodLectureActivity extends BaseActivity implements SwipeRefreshL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        // Only the spinner is reset on failure; a failed next-page load leaves num
-                        // already advanced.
+                        // A failed next-page load steps num back, so the next one asks for the
+                        // same page.
+                        loading = false;
+                        if (state == 1) {
+                            num--;
+                        }
                         refreshLayout.setRefreshing(false);
                     }
                 });
@@ -192,7 +203,7 @@ public class MethodLectureActivity extends BaseActivity implements SwipeRefreshL
                         // loads the next page.
                         int lastPosition = manager.findLastVisibleItemPosition();
                         //滑到最后一个item则自动加载下一页数据
-                        if (lastPosition >= manager.getItemCount() - 1) {
+                        if (lastPosition >= manager.getItemCount() - 1 && !loading) {
                             //加载下一页
                             state = 1;
                             loadData(state);

@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import okhttp3.Call;
+
 /**
  * desc   : 我的免费咨询
  */
@@ -40,6 +42,8 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
     private LinearLayoutManager manager;
     private int showSize = 5;//控制出现返回顶部按钮前滑动的item数量大小
     private int num = 1;
+    /** A page request is on its way; the end of the list asks for no other until it answers. */
+    private boolean loading;
     private int state = 0;//0,刷新；1，加载
     private Gson gson;
     private FreeConsultAdapter freeConsultAdapter;
@@ -93,8 +97,8 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     }
     /**
-     * state 0 restarts at page 1 with the spinner showing; state 1 advances the page. There is no
-     * error handler here, so a failed request leaves the spinner running and num already advanced.
+     * state 0 restarts at page 1 with the spinner showing; state 1 advances the page, and a failed
+     * one steps it back.
      */
     private void loadData(final int state) {
         if (state == 0) {
@@ -104,12 +108,14 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
             num++;
         }
         gson=new Gson();
+        loading = true;
         OkHttpUtils.post().url("https://www.lawapp.example/newCustApp/msgBoardList.htmls")
                 .addParams("pageNum", String.valueOf(num))      //页码
                 .addParams("custId", (String)GetUserInfo.getData(this,"id",""))      //cust_id
                 .build().execute(new UserCallback() {
             @Override
             public void onResponse(String response, int id) {
+                loading = false;
                 refreshLayout.setRefreshing(false);
                 // The first page replaces the list, so a refresh drops old entries, while later
                 // pages append to them.
@@ -147,10 +153,22 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
                     refreshLayout.setRefreshing(false);
                 } else if ("0".equals(freeConsultsBean.getCode())) {
                     refreshLayout.setRefreshing(false);
+                    if (state == 1) {
+                        num--;
+                    }
                     showToast("请求失败，请重试");
                 }
             }
 
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                loading = false;
+                refreshLayout.setRefreshing(false);
+                if (state == 1) {
+                    num--;
+                }
+            }
         });
     }
 
@@ -186,7 +204,7 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
                         // An idle stop with the last item visible loads the next page.
                         int lastPosition = manager.findLastVisibleItemPosition();
                         //滑到最后一个item则自动加载下一页数据
-                        if (lastPosition >= manager.getItemCount()-1){
+                        if (lastPosition >= manager.getItemCount()-1 && !loading){
                             //加载下一页
                             state=1;
                             loadData(state);

@@ -190,6 +190,9 @@ public class UserFreeConsultActivity extends BaseActivity implements SwipeRefres
                 // on screen during a refresh.
                 if (state == 0) {
                     list.clear();
+                    if (freeCommentAdapter != null) {
+                        freeCommentAdapter.notifyDataSetChanged();
+                    }
                 }
                 freeDetailBean = gson.fromJson(response.toString(), FreeDetailBean.class);
                 // The header fields are filled only from page 1, before the code is checked, so
@@ -243,6 +246,10 @@ public class UserFreeConsultActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                // A failed load-more steps num back, so the next one asks for the same page.
+                if (state == 1) {
+                    num--;
+                }
                 freeRefreshLayout.setRefreshing(false);
             }
         });

@@ -44,6 +44,8 @@ public class UserFreeConsultActivity3 extends BaseActivity implements SwipeRefre
     private int freeCount;
     private int position;
     private int num = 1;
+    /** A page request is on its way; the end of the list asks for no other until it answers. */
+    private boolean loading;
 
     @Override
     protected void bindView() {
@@ -135,6 +137,7 @@ public class UserFreeConsultActivity3 extends BaseActivity implements SwipeRefre
         } else if (state == 1) {
             num = num + 1;
         }
+        loading = true;
         OkHttpUtils.post()
                 .url("https://www.consult-app.example/newCustApp/msgBoardReplay.htmls")
                 .addParams("lid", lid)
@@ -145,9 +148,12 @@ public class UserFreeConsultActivity3 extends BaseActivity implements SwipeRefre
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("加载留言", response);
+                        loading = false;
                         freeRefreshLayout.setRefreshing(false);
-                        if (state == 0)
+                        if (state == 0) {
                             list.clear();
+                            if (freeCommentAdapter != null) freeCommentAdapter.notifyDataSetChanged();
+                        }
                         freeDetailBean = gson.fromJson(response.toString(), FreeDetailBean.class);
 
                         if ("1".equals(freeDetailBean.getCode()) || ("2".equals(freeDetailBean.getCode()) && state == 0)) {
@@ -185,6 +191,8 @@ public class UserFreeConsultActivity3 extends BaseActivity implements SwipeRefre
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        loading = false;
+                        if (state == 1) num = num - 1;
                         freeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -208,7 +216,7 @@ public class UserFreeConsultActivity3 extends BaseActivity implements SwipeRefre
                 super.onScrollStateChanged(recyclerView, newState);
                 if (recyclerView.getChildCount() >= 6 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastPosition = manager.findLastVisibleItemPosition();
-                    if (lastPosition >= manager.getItemCount() - 1) {
+                    if (lastPosition >= manager.getItemCount() - 1 && !loading) {
                         state = 1;
                         loadConsulData(state, lid);
                     }

@@ -52,6 +52,10 @@ public class FreeConsultTest {
         AllFreeActivity all = Robolectric.setupActivity(AllFreeActivity.class);
         RecyclerView list = loaded(all, R.id.allFreeRecyclerView, 10);
         assertEquals("宅基地使用权", rowText(list, 0, R.id.tvTitle));
+        // a failed load-more is asked for again
+        rule.once("newCustApp/msgBoardList.htmls", null);
+        ServerRule.scrollToEnd(list);
+        idleUntil(() -> rule.server.calls.stream().filter("newCustApp/msgBoardList.htmls"::equals).count() == 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         all.onRefresh();

@@ -53,6 +53,10 @@ public class LawInfoTest {
     public void lawListsPageAndOpenTheirDocuments() throws Exception {
         CheckLawActivity check = Robolectric.setupActivity(CheckLawActivity.class);
         RecyclerView laws = loaded(check, R.id.checkLawRecyclerView, 10);
+        // a failed load-more is asked for again
+        rule.once("newCustApp/lawDocList.htmls", null);
+        ServerRule.scrollToEnd(laws);
+        idleUntil(() -> rule.server.calls.stream().filter("newCustApp/lawDocList.htmls"::equals).count() == 2);
         ServerRule.scrollToEnd(laws);
         idleUntil(() -> laws.getAdapter().getItemCount() == 12);
         laws.scrollToPosition(0);
