@@ -60,6 +60,18 @@ public class ServerRule extends ExternalResource {
         return Collections.singletonMap("code", code);
     }
 
+    /** A field list whose only field has no sub-fields. */
+    public static Map<String, Object> fieldWithoutSubFields() {
+        Map<String, Object> field = new java.util.LinkedHashMap<>();
+        field.put("fid", "30");
+        field.put("pid", "0");
+        field.put("field", "其他");
+        field.put("sonfields", Collections.emptyList());
+        Map<String, Object> reply = new java.util.LinkedHashMap<>(code("1"));
+        reply.put("fields", Collections.singletonList(field));
+        return reply;
+    }
+
     /** The server answers that path once with the reply (null: the request fails), then as before. */
     public void once(String path, Object reply) {
         StubServer.Route real = server.route(path);

@@ -221,6 +221,7 @@ public class CreateMeetsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.message_add_failed));
                 }
 
             }

@@ -143,7 +143,7 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
      * sent only for their selectType: 1 sends province, city and district, 2 sends fields, and 0
      * sends no filter at all.
      */
-    private void loadData(int state, int selectType,String proId, String cityId, String discId, String fieldId) {
+    private void loadData(final int state, int selectType,String proId, String cityId, String discId, String fieldId) {
         if (state == 0) {
             refreshLayout.setRefreshing(true);
             num = 1;
@@ -214,6 +214,9 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        if (state == 1) {
+                            num--;
+                        }
                         refreshLayout.setRefreshing(false);
                     }
                 });
@@ -247,7 +250,7 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
                         int lastVisiblePosition = manager.findLastVisibleItemPosition();
                         // Reaching the last adapter position when scrolling stops (state 0, idle)
                         // requests the next page. Here state becomes 1 so the reply is appended.
-                        if (lastVisiblePosition >= manager.getItemCount() - 1) {
+                        if (lastVisiblePosition >= manager.getItemCount() - 1 && isHasMore) {
                             //加载更多
                             state = 1;
                             loadData(state, selectType, proId,cityId,discId,fieldId);
@@ -282,6 +285,7 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
         num = 1;
         selectType = 0;
         lawyerLists.clear();
+        if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
         // Pulling to refresh drops any region or field filter and reloads page 1 of the unfiltered
         // list.
         loadData(state,selectType,"","","","");
@@ -388,10 +392,12 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // options3Items[i][j] holds the districts of city j.
                 proId = options1Items.get(options1).getId();
                 cityId = options2Items.get(options1).get(option2).getId();
-                discId = options3Items.get(options1).get(option2).get(options3).getId();
+                // A city without districts is chosen as a whole.
+                discId = options3Items.get(options1).get(option2).isEmpty() ? "" : options3Items.get(options1).get(option2).get(options3).getId();
                 selectType = 1;
                 isHasMore = true;
                 lawyerLists.clear();
+                if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
                 // A new region filter always restarts at page 1. loadData's state 0 resets num.
                 loadData(0,selectType,proId,cityId, discId,"");
             }
@@ -500,11 +506,13 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                fieldId = options2ItemsTwo.get(options1).get(option2).getId();
+                // A field without sub-fields is chosen itself.
+                fieldId = options2ItemsTwo.get(options1).isEmpty() ? options1ItemsTwo.get(options1).getId() : options2ItemsTwo.get(options1).get(option2).getId();
                 isHasMore = true;
                 num = 1;
                 selectType = 2;
                 lawyerLists.clear();
+                if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
                 // A field filter replaces any region filter and restarts at page 1, with the
                 // region arguments sent as empty.
                 loadData(0,selectType,"","","",fieldId);

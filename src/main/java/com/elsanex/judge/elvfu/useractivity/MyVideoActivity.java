@@ -119,6 +119,9 @@ public class MyVideoActivity extends BaseActivity implements SwipeRefreshLayout.
                 // stay visible while a refresh is in flight.
                 if (num == 1) {
                     videoList.clear();
+                    if (myVideoAdapter != null) {
+                        myVideoAdapter.notifyDataSetChanged();
+                    }
                 }
                 myVideoBean = gson.fromJson(response.toString(), MyVideoBean.class);
                 // Code "1" appends a page, "2" means there are no more pages, and "0" means a
@@ -160,8 +163,10 @@ public class MyVideoActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                // A failed request leaves num where it was, so a failed load-more skips that page
-                // on the next try.
+                // A failed load-more steps num back, so the next try asks for the same page.
+                if (state == 1) {
+                    num--;
+                }
                 refreshLayout.setRefreshing(false);
             }
         });

@@ -198,10 +198,12 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request leaves lawyerLists and num unchanged. This includes a
-                        // load-more that already incremented num, so the next scroll-to-end asks
-                        // for the page after the missing one.
+                        // A failed request leaves lawyerLists unchanged; a load-more steps num
+                        // back, so the next scroll-to-end asks for the same page.
                         super.onError(call, e, id);
+                        if (state == 1) {
+                            num--;
+                        }
                         refreshLayout.setRefreshing(false);
                     }
                 });
@@ -232,9 +234,9 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
                     if(newState == RecyclerView.SCROLL_STATE_IDLE){
                         int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
                         // Reaching the last item when scrolling stops requests the next page with
-                        // the filter ids saved from the last picker choice. isHasMore is not
-                        // checked here, so a load is sent even after code "2".
-                        if (lastVisibleItemPosition >= manager.getItemCount() - 1) {
+                        // the filter ids saved from the last picker choice, until code "2" says
+                        // there is no more.
+                        if (lastVisibleItemPosition >= manager.getItemCount() - 1 && isHasMore) {
                             state=1;
                             //得到所有律师列表
                             loadData(state,selectType,proId,cityId,discId,fieldId);
@@ -275,6 +277,7 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
         num=1;
         selectType=0;
         lawyerLists.clear();
+        if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
         loadData(state,selectType,"","","","");
     }
     //筛选弹出式View
@@ -382,10 +385,12 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // the three lists must stay parallel for these lookups to land on the chosen
                 // region.
                 cityId = options2Items.get(options1).get(option2).getId();
-                discId = options3Items.get(options1).get(option2).get(options3).getId();
+                // A city without districts is chosen as a whole.
+                discId = options3Items.get(options1).get(option2).isEmpty() ? "" : options3Items.get(options1).get(option2).get(options3).getId();
                 selectType=1;//查询数据
                 isHasMore=true;
                 lawyerLists.clear();
+                if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
                 // Passing 0 forces a fresh page-1 load with only the region filter.
                 loadData(0,selectType,proId,cityId,discId,"");
 
@@ -490,11 +495,13 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                fieldId = options2ItemsTwo.get(options1).get(option2).getId();
+                // A field without sub-fields is chosen itself.
+                fieldId = options2ItemsTwo.get(options1).isEmpty() ? options1ItemsTwo.get(options1).getId() : options2ItemsTwo.get(options1).get(option2).getId();
                 isHasMore=true;
                 num=1;
                 selectType=2;
                 lawyerLists.clear();
+                if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
                 loadData(0,selectType,"","","",fieldId);
             }
         })

@@ -130,10 +130,12 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
                 //返回的分别是三个级别的选中位置
                 proId=options1Items.get(options1).getId();
                 cityId = options2Items.get(options1).get(option2).getId();
-                discId = options3Items.get(options1).get(option2).get(options3).getId();
+                // A city without districts is chosen as a whole.
+                discId = options3Items.get(options1).get(option2).isEmpty() ? "" : options3Items.get(options1).get(option2).get(options3).getId();
                 selectType = 1;
                 isHasMore = true;
                 lawyerLists.clear();
+                if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
                 // State 0 makes loadData restart at page 1. Clearing first means the list is empty
                 // until the reply arrives.
                 loadData(0, selectType, proId, cityId, discId,"");
@@ -259,7 +261,7 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
      * is sent, and with 0 no filter is sent. Example: a refresh sends num=1, and two later scrolls
      * to the end send num=2 and then num=3.
      */
-    private void loadData(int state, int selectType, String province, String city, String district,String fields) {
+    private void loadData(final int state, int selectType, String province, String city, String district,String fields) {
         if (state == 0) {
             refreshLayout.setRefreshing(true);
             num = 1;
@@ -307,8 +309,8 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                 } else if ("2".equals(lawyerBean.getCode())) {
                     // Undoes the increment made for this request. After reaching page 3 with no
-                    // more data, num goes back to 2, and the next scroll to the end asks for page
-                    // 3 again.
+                    // more data, num goes back to 2, and no page is asked for again until a
+                    // refresh or a filter.
                     num--;
                     isHasMore = false;
                     if (lawyerLists.size() > 0) {
@@ -325,8 +327,11 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                // On failure only the spinner is stopped. The list and num keep their current
-                // values, so a failed load-more leaves num already advanced.
+                // On failure the spinner is stopped and a load-more steps num back, so the next
+                // one asks for the same page.
+                if (state == 1) {
+                    num--;
+                }
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -361,7 +366,7 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
                         // A further page is requested whenever scrolling stops with the last row
                         // in view. It reuses the current filter ids, which are null or empty when
                         // no filter was chosen.
-                        if (lastVisiblePosition >= manager.getItemCount() - 1) {
+                        if (lastVisiblePosition >= manager.getItemCount() - 1 && isHasMore) {
                             state = 1;
                             loadData(state, selectType, proId, cityId, discId,fieldId);
                         }
@@ -397,6 +402,7 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
         // A refresh discards any region or field filter and reloads the unfiltered list.
         selectType = 0;
         lawyerLists.clear();
+        if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
         loadData(state, selectType, "", "", "", "");
     }
 
@@ -517,11 +523,13 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是各级别的选中位置
-                fieldId = options2ItemsTwo.get(options1).get(option2).getId();
+                // A field without sub-fields is chosen itself.
+                fieldId = options2ItemsTwo.get(options1).isEmpty() ? options1ItemsTwo.get(options1).getId() : options2ItemsTwo.get(options1).get(option2).getId();
                 isHasMore = true;
                 num = 1;
                 selectType = 2;
                 lawyerLists.clear();
+                if (lawyerAllAdapter != null) lawyerAllAdapter.notifyDataSetChanged();
                 loadData(0, selectType, "", "", "",fieldId);
             }
         })

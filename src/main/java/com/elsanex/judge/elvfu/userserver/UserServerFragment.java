@@ -461,7 +461,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
             public void onResponse(String response, int id) {
                 Log.e("create video", response);
                 refreshLayout.setRefreshing(false);
-                // The loading dialog closes on every response. The error path does not close it.
+                // The loading dialog closes on every response, and on a failed request.
                 LoadDialog.dismiss(getActivity());
 
                 try {
@@ -489,6 +489,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 refreshLayout.setRefreshing(false);
+                LoadDialog.dismiss(getActivity());
             }
         });
     }
@@ -516,6 +517,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        time.cancel();
         EventBus.getDefault().unregister(this);
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static com.elsanex.judge.elvfu.ServerRule.idleUntil;
 import static com.elsanex.judge.elvfu.ServerRule.loaded;
@@ -43,8 +44,28 @@ public class LawyerScreensTest {
     @Test
     public void videoConsultFiltersOpensTheProfileAndCallsTheLawyer() {
         ServerRule.signIn();
+        rule.once("lawyer/getSonField.htmls", ServerRule.fieldWithoutSubFields());
         VideosActivity videos = Robolectric.setupActivity(VideosActivity.class);
         RecyclerView list = loaded(videos, R.id.lawyerRecyclerView, 10);
+        // a failed load-more is asked for again
+        rule.once("custApp/loadLawyerList.htmls", null);
+        ServerRule.scrollToEnd(list);
+        idleUntil(() -> lawyerLists() == 2);
+        ServerRule.scrollToEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        // a refresh takes the old rows away at once
+        CountDownLatch gate = rule.hold("custApp/loadLawyerList.htmls");
+        videos.onRefresh();
+        idleUntil(() -> list.getChildCount() == 0);
+        gate.countDown();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        // a field without sub-fields is chosen itself
+        videos.findViewById(R.id.checkLawyerIv).performClick();
+        ServerRule.popupClick(R.id.checkGoodFieldTv);
+        ServerRule.pick(0, 0);
+        idleUntil(() -> lawyerLists() == 5);
+        videos.onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
         videos.findViewById(R.id.checkLawyerIv).performClick();
         ServerRule.popupClick(R.id.checkLocationTv);
         ServerRule.choose(2, 1);
@@ -72,8 +93,22 @@ public class LawyerScreensTest {
     @Test
     public void appointmentIsCheckedThenStored() {
         ServerRule.signIn();
+        rule.once("lawyer/getSonField.htmls", ServerRule.fieldWithoutSubFields());
         MeetsActivity meets = Robolectric.setupActivity(MeetsActivity.class);
         RecyclerView list = loaded(meets, R.id.lawyerRecyclerView, 10);
+        // a refresh takes the old rows away at once
+        CountDownLatch gate = rule.hold("custApp/loadLawyerList.htmls");
+        meets.onRefresh();
+        idleUntil(() -> list.getChildCount() == 0);
+        gate.countDown();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        // a field without sub-fields is chosen itself
+        meets.findViewById(R.id.checkLawyerIv).performClick();
+        ServerRule.popupClick(R.id.checkGoodFieldTv);
+        ServerRule.pick(0, 0);
+        idleUntil(() -> lawyerLists() == 3);
+        meets.onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 1);
         list.getChildAt(1).performClick();
         UserProfileActivity profile = next(meets, UserProfileActivity.class);
         idleUntil(() -> text(profile, R.id.tvName).equals("李静律师"));
@@ -116,6 +151,10 @@ public class LawyerScreensTest {
         assertEquals(0, ((Number) rule.server.store.find("appointments", "id", "1").get("reDot")).intValue());
     }
 
+    private long lawyerLists() {
+        return rule.server.calls.stream().filter("custApp/loadLawyerList.htmls"::equals).count();
+    }
+
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
@@ -125,6 +164,10 @@ public class LawyerScreensTest {
         ServerRule.signIn();
         MyVideoActivity my = Robolectric.setupActivity(MyVideoActivity.class);
         RecyclerView list = loaded(my, R.id.lawyerRecyclerView, 10);
+        // a failed load-more is asked for again
+        rule.once("app/selAllMeetByLaw.htmls", null);
+        ServerRule.scrollToEnd(list);
+        idleUntil(() -> rule.server.calls.stream().filter("app/selAllMeetByLaw.htmls"::equals).count() == 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 

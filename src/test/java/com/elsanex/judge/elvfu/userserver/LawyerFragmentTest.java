@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.CountDownLatch;
+
 
 import static com.elsanex.judge.elvfu.ServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +37,10 @@ public class LawyerFragmentTest {
         RecyclerView list = tab.getView().findViewById(R.id.lawyerRecyclerView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
-        // scrolling to the end loads page 2
+        // scrolling to the end loads page 2, and a failed load-more is asked for again
+        rule.once("custApp/loadLawyerList.htmls", null);
+        ServerRule.scrollToEnd(list);
+        idleUntil(() -> rule.server.calls.stream().filter("custApp/loadLawyerList.htmls"::equals).count() == 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
@@ -54,8 +59,11 @@ public class LawyerFragmentTest {
         ServerRule.pick(2, 2);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
-        // pull to refresh drops the filter
+        // pull to refresh drops the filter, and the old rows go at once
+        CountDownLatch gate = rule.hold("custApp/loadLawyerList.htmls");
         tab.onRefresh();
+        idleUntil(() -> list.getChildCount() == 0);
+        gate.countDown();
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
 
         list.getChildAt(0).performClick();

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.elsanex.elvfu.uikit.common.ui.dialog.DialogMaker;
 import com.elsanex.judge.elvfu.R;
 import com.elsanex.judge.elvfu.ServerRule;
 import com.elsanex.judge.elvfu.main.activity.MainActivity;
@@ -93,6 +94,11 @@ public class UserServerFragmentTest {
 
     @Test
     public void quickConsultWaitsDeclinesTimesOutAndIsLimitedToOne() {
+        // a failed request closes the loading dialog
+        rule.once("custApp/createdVideo.htmls", null);
+        home.getView().findViewById(R.id.ll_work).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> !DialogMaker.isShowing());
         // the labour tile asks for 劳动争议 (16)
         home.getView().findViewById(R.id.ll_work).performClick();
         Dialog waiting = confirm();
@@ -125,6 +131,13 @@ public class UserServerFragmentTest {
         idleSeconds(61);
         idleUntil(() -> "2".equals(consults().get(1).get("meetingStuts")));
         assertEquals("律师正忙，请稍后重试!", ShadowToast.getTextOfLatestToast());
+
+        // the countdown ends with the tab
+        home.getView().findViewById(R.id.ll_work).performClick();
+        confirm();
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        idleSeconds(61);
+        idleUntil(() -> true);
     }
 
     @Test
