@@ -251,4 +251,10 @@ public class RepasswordActivity extends BaseActivity implements View.OnClickList
     private void removeLoginState() {
         Preferences.saveUserToken("");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
 }

@@ -60,7 +60,7 @@ public class JPushActivity extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.i("视频会议",id);
+            Log.i("视频会议",String.valueOf(id));
             // Passes the address field rather than a local, so the response callbacks save the
             // same value.
             this.mVideoDialog(id,msgTitle,address);

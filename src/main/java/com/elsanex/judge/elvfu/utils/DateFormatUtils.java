@@ -21,7 +21,8 @@ public class DateFormatUtils {
     }
 
     /**
-     * Parses "yyyy/MM/dd" as midnight in the default time zone and returns epoch milliseconds.
+     * Parses "yyyy/MM/dd" as midnight in the default time zone and returns epoch milliseconds; a
+     * string in another form gives 0.
      */
     public static long getdaytime(String Date) {
         String date_statr = Date;
@@ -32,6 +33,7 @@ public class DateFormatUtils {
             dt2 = sdf.parse(date_statr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return from;
         }
         from = dt2.getTime();
         return from;
