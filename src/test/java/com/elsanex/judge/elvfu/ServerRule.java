@@ -84,6 +84,12 @@ public class ServerRule extends ExternalResource {
         });
     }
 
+    /** Waits until the server has answered that path n times and the app has taken the last answer. */
+    public void answered(String path, int n) {
+        idleUntil(() -> server.calls.stream().filter(path::equals).count() == n);
+        settle(500);
+    }
+
     /** Holds the server's answers on that path until the latch is counted down. */
     public CountDownLatch hold(String path) {
         CountDownLatch gate = new CountDownLatch(1);

@@ -55,7 +55,7 @@ public class FreeConsultTest {
         // a failed load-more is asked for again
         rule.once("newCustApp/msgBoardList.htmls", null);
         ServerRule.scrollToEnd(list);
-        idleUntil(() -> rule.server.calls.stream().filter("newCustApp/msgBoardList.htmls"::equals).count() == 2);
+        rule.answered("newCustApp/msgBoardList.htmls", 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         all.onRefresh();

@@ -56,7 +56,7 @@ public class LawInfoTest {
         // a failed load-more is asked for again
         rule.once("newCustApp/lawDocList.htmls", null);
         ServerRule.scrollToEnd(laws);
-        idleUntil(() -> rule.server.calls.stream().filter("newCustApp/lawDocList.htmls"::equals).count() == 2);
+        rule.answered("newCustApp/lawDocList.htmls", 2);
         ServerRule.scrollToEnd(laws);
         idleUntil(() -> laws.getAdapter().getItemCount() == 12);
         laws.scrollToPosition(0);

@@ -50,7 +50,7 @@ public class LawyerScreensTest {
         // a failed load-more is asked for again
         rule.once("custApp/loadLawyerList.htmls", null);
         ServerRule.scrollToEnd(list);
-        idleUntil(() -> lawyerLists() == 2);
+        rule.answered("custApp/loadLawyerList.htmls", 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         // a refresh takes the old rows away at once
@@ -63,7 +63,7 @@ public class LawyerScreensTest {
         videos.findViewById(R.id.checkLawyerIv).performClick();
         ServerRule.popupClick(R.id.checkGoodFieldTv);
         ServerRule.pick(0, 0);
-        idleUntil(() -> lawyerLists() == 5);
+        rule.answered("custApp/loadLawyerList.htmls", 5);
         videos.onRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         videos.findViewById(R.id.checkLawyerIv).performClick();
@@ -106,7 +106,7 @@ public class LawyerScreensTest {
         meets.findViewById(R.id.checkLawyerIv).performClick();
         ServerRule.popupClick(R.id.checkGoodFieldTv);
         ServerRule.pick(0, 0);
-        idleUntil(() -> lawyerLists() == 3);
+        rule.answered("custApp/loadLawyerList.htmls", 3);
         meets.onRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 1);
         list.getChildAt(1).performClick();
@@ -151,10 +151,6 @@ public class LawyerScreensTest {
         assertEquals(0, ((Number) rule.server.store.find("appointments", "id", "1").get("reDot")).intValue());
     }
 
-    private long lawyerLists() {
-        return rule.server.calls.stream().filter("custApp/loadLawyerList.htmls"::equals).count();
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
@@ -167,7 +163,7 @@ public class LawyerScreensTest {
         // a failed load-more is asked for again
         rule.once("app/selAllMeetByLaw.htmls", null);
         ServerRule.scrollToEnd(list);
-        idleUntil(() -> rule.server.calls.stream().filter("app/selAllMeetByLaw.htmls"::equals).count() == 2);
+        rule.answered("app/selAllMeetByLaw.htmls", 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 

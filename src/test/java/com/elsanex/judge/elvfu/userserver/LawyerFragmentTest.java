@@ -40,7 +40,7 @@ public class LawyerFragmentTest {
         // scrolling to the end loads page 2, and a failed load-more is asked for again
         rule.once("custApp/loadLawyerList.htmls", null);
         ServerRule.scrollToEnd(list);
-        idleUntil(() -> rule.server.calls.stream().filter("custApp/loadLawyerList.htmls"::equals).count() == 2);
+        rule.answered("custApp/loadLawyerList.htmls", 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 

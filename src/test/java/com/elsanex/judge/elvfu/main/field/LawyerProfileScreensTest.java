@@ -46,8 +46,7 @@ public class LawyerProfileScreensTest {
         // a reply without the fields builds no block
         rule.once("lawyer/getSonField.htmls", ServerRule.code("0"));
         GoodFieldActivity empty = Robolectric.setupActivity(GoodFieldActivity.class);
-        idleUntil(() -> rule.server.calls.contains("lawyer/getSonField.htmls"));
-        ServerRule.settle(500);
+        rule.answered("lawyer/getSonField.htmls", 1);
         assertEquals(0, ((ViewGroup) empty.findViewById(R.id.ll_contain)).getChildCount());
         GoodFieldActivity fields = Robolectric.setupActivity(GoodFieldActivity.class);
         ViewGroup blocks = fields.findViewById(R.id.ll_contain);

@@ -117,7 +117,7 @@ public class DeskTest {
         // a failed load-more is asked for again
         rule.once("term/loadPloCustLine.htmls", null);
         ServerRule.scrollToEnd(all);
-        idleUntil(() -> rule.server.calls.stream().filter("term/loadPloCustLine.htmls"::equals).count() == 3);
+        rule.answered("term/loadPloCustLine.htmls", 3);
         ServerRule.scrollToEnd(all);
         idleUntil(() -> all.getAdapter().getItemCount() == 12);
         all.scrollToPosition(0);
