@@ -1,6 +1,8 @@
 package com.elsanex.judge.elvfu.useractivity;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -53,19 +55,7 @@ public class LawyerScreensTest {
         rule.answered("custApp/loadLawyerList.htmls", 2);
         ServerRule.scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
-        // a refresh takes the old rows away at once
-        CountDownLatch gate = rule.hold("custApp/loadLawyerList.htmls");
-        videos.onRefresh();
-        idleUntil(() -> list.getChildCount() == 0);
-        gate.countDown();
-        idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        // a field without sub-fields is chosen itself
-        videos.findViewById(R.id.checkLawyerIv).performClick();
-        ServerRule.popupClick(R.id.checkGoodFieldTv);
-        ServerRule.pick(0, 0);
-        rule.answered("custApp/loadLawyerList.htmls", 5);
-        videos.onRefresh();
-        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        refreshThenChooseAFieldWithoutSubFields(videos, videos, list, 5);
         videos.findViewById(R.id.checkLawyerIv).performClick();
         ServerRule.popupClick(R.id.checkLocationTv);
         ServerRule.choose(2, 1);
@@ -96,19 +86,7 @@ public class LawyerScreensTest {
         rule.once("lawyer/getSonField.htmls", ServerRule.fieldWithoutSubFields());
         MeetsActivity meets = Robolectric.setupActivity(MeetsActivity.class);
         RecyclerView list = loaded(meets, R.id.lawyerRecyclerView, 10);
-        // a refresh takes the old rows away at once
-        CountDownLatch gate = rule.hold("custApp/loadLawyerList.htmls");
-        meets.onRefresh();
-        idleUntil(() -> list.getChildCount() == 0);
-        gate.countDown();
-        idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        // a field without sub-fields is chosen itself
-        meets.findViewById(R.id.checkLawyerIv).performClick();
-        ServerRule.popupClick(R.id.checkGoodFieldTv);
-        ServerRule.pick(0, 0);
-        rule.answered("custApp/loadLawyerList.htmls", 3);
-        meets.onRefresh();
-        idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 1);
+        refreshThenChooseAFieldWithoutSubFields(meets, meets, list, 3);
         list.getChildAt(1).performClick();
         UserProfileActivity profile = next(meets, UserProfileActivity.class);
         idleUntil(() -> text(profile, R.id.tvName).equals("李静律师"));
@@ -149,6 +127,24 @@ public class LawyerScreensTest {
         idleUntil(() -> text(refused, R.id.tvReason).equals("原因:时间冲突"));
         idleUntil(() -> mine.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.tvListMeetCount).getVisibility() == View.INVISIBLE);
         assertEquals(0, ((Number) rule.server.store.find("appointments", "id", "1").get("reDot")).intValue());
+    }
+
+    /**
+     * A refresh takes the old rows away before its answer; then a field without sub-fields is
+     * chosen itself (the calls the server has had for the list by then).
+     */
+    private void refreshThenChooseAFieldWithoutSubFields(Activity screen, SwipeRefreshLayout.OnRefreshListener refresh, RecyclerView list, int calls) {
+        CountDownLatch gate = rule.hold("custApp/loadLawyerList.htmls");
+        refresh.onRefresh();
+        idleUntil(() -> list.getChildCount() == 0);
+        gate.countDown();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        screen.findViewById(R.id.checkLawyerIv).performClick();
+        ServerRule.popupClick(R.id.checkGoodFieldTv);
+        ServerRule.pick(0, 0);
+        rule.answered("custApp/loadLawyerList.htmls", calls);
+        refresh.onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 1);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
