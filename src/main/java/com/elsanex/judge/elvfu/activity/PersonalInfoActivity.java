@@ -583,7 +583,7 @@ public class PersonalInfoActivity extends UI implements View.OnClickListener {
                                         // running. onUpdateCompleted can call finish() again when
                                         // the name update succeeds.
                                         finish();
-                                        org.greenrobot.eventbus.EventBus.getDefault().
+                                        EventBus.getDefault().
                                                 post(new MyInfoEvent(GetUserInfo.getHeaderUrl(PersonalInfoActivity.this),"0"));
                                     }else{
                                         DialogMaker.dismissProgressDialog();

@@ -129,7 +129,7 @@ public class FreeConsulActivity extends BaseActivity implements SwipeRefreshLayo
                         if (list.size() != 0) {
                             list.clear();
                         }
-                        freeConsulBean = gson.fromJson(response.toString(), FreeConsulBean.class);
+                        freeConsulBean = gson.fromJson(response, FreeConsulBean.class);
                         if ("1".equals(freeConsulBean.getCode())) {
                             orderRefreshLayout.setRefreshing(false);
                             list.addAll(freeConsulBean.getLeave());

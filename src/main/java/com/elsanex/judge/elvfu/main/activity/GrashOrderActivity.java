@@ -304,10 +304,10 @@ public class GrashOrderActivity extends Activity implements ViewPager.OnPageChan
     }
 
     /**
-     * The only caller passes isAccept "1"; posotion indexes jpushListId for the page that was
+     * The only caller passes isAccept "1"; position indexes jpushListId for the page that was
      * tapped.
      */
-    public void videoVolley(String caseId, final String isAccept, final int posotion) {
+    public void videoVolley(String caseId, final String isAccept, final int position) {
         OkHttpUtils.post()
                 .url("https://www.lawapp.example/app/lawyerOperation.htmls")
                 .addParams("id", caseId)
@@ -325,7 +325,7 @@ public class GrashOrderActivity extends Activity implements ViewPager.OnPageChan
                         try {
                             // An unparsable response is dropped silently and leaves the page as it
                             // was.
-                            jsonObject = new JSONObject(response.toString());
+                            jsonObject = new JSONObject(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
@@ -335,15 +335,15 @@ public class GrashOrderActivity extends Activity implements ViewPager.OnPageChan
                         // ignored, so its page redraws with the buttons disabled.
                         if ("0".equals(code)) {
                             Toast.makeText(GrashOrderActivity.this, "抢单失败", Toast.LENGTH_SHORT).show();
-                            jpushListId.get(posotion).setSingling(false);
-                            jpushListId.get(posotion).setIgnore(true);
+                            jpushListId.get(position).setSingling(false);
+                            jpushListId.get(position).setIgnore(true);
                             myAdapter.notifyDataSetChanged();
 
 
                         } else if ("1".equals(code)) {
                             // The room address of the accepted order is saved for later use before
                             // the screen closes.
-                            GetUserInfo.putData(GrashOrderActivity.this, "address", jpushListId.get(posotion).getRoomAddress());
+                            GetUserInfo.putData(GrashOrderActivity.this, "address", jpushListId.get(position).getRoomAddress());
                             Toast.makeText(GrashOrderActivity.this, "抢单成功，请稍后，正在连接...", Toast.LENGTH_LONG).show();
                             // On success, all pending orders are discarded along with the dialog,
                             // not only the accepted one.

@@ -77,7 +77,7 @@ public class LayerInfoActivity extends BaseActivity {
                 execute(new UserCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        layerInfoBean = gson.fromJson(response.toString(), LayerInfoBean.class);
+                        layerInfoBean = gson.fromJson(response, LayerInfoBean.class);
                         if ("1".equals(layerInfoBean.getCode())) {
                             // Each id in the response's field list is turned into its display name
                             // by scanning the local table; ids missing from the table are dropped,

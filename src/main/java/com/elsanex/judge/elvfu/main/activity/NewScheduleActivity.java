@@ -26,12 +26,10 @@ import org.json.JSONObject;
 /**
  * 类描述:*新建日程
  * 包名:com.elsanex.judge.elvfu.main.activity.NewScheduleActivity
+ * The fields may be prefilled from intent extras "orgName" and "orgAddress"; the entry is posted
+ * to the server.
  */
 public class NewScheduleActivity extends BaseActivity {
-    /**
-     * Screen for creating a schedule entry; the fields may be prefilled from intent extras
-     * "orgName" and "orgAddress" and the entry is posted to the server.
-     */
     private TextView tv_date,tv_finish,tv_back;
     private EditText et_content,et_name,et_place;
     private TimePickerView pvData;
@@ -54,13 +52,12 @@ public class NewScheduleActivity extends BaseActivity {
         et_content=(EditText)findViewById(R.id.et_content);
         // Starts on the current time in the same "yyyy年MM月dd日 HH:mm" pattern that getTime uses, so
         // startTime is sent in one format whether or not the picker was opened.
-        tv_date.setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA).format(System.currentTimeMillis())+"");
+        tv_date.setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA).format(System.currentTimeMillis()));
     }
 
     @Override
     protected void bindListener() {
         tv_back.setOnClickListener(this);
-        tv_finish.setOnClickListener(this);
         tv_finish.setOnClickListener(this);
         tv_date.setOnClickListener(this);
     }

@@ -10,16 +10,14 @@ import com.elsanex.judge.elvfu.base.BaseActivity;
 /**
  * 类描述:*预约会见详情界面
  * 包名:com.elsanex.judge.elvfu.main.activity
+ * Read-only detail of a meeting booking, filled entirely from intent extras; missing extras show
+ * as empty text or after the fixed prefixes.
  */
 public class OrderMeetDeatilActivity extends BaseActivity{
 
     private ImageView ivStatus;
     private TextView tvName,tvLocation,tvTime,tvTel,tvReason,tvDate;
 
-    /**
-     * Read-only detail of a meeting booking, filled entirely from intent extras; missing extras
-     * show as empty text or after the fixed prefixes.
-     */
     @Override
     protected void bindView() {
         setContentView(R.layout.activity_order_meet_detail);

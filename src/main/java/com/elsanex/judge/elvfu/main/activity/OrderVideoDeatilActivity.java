@@ -9,14 +9,12 @@ import com.elsanex.judge.elvfu.base.BaseActivity;
 /**
  * 类描述:*视频咨询详情
  * 包名:com.elsanex.judge.elvfu.main.activity
+ * Read-only detail of a video consultation, filled from intent extras with no network request.
  */
 public class OrderVideoDeatilActivity extends BaseActivity{
 
     private TextView tvName,tvLocation,tvVideoLocation,tvType,tvVideoTime,tvDate;
 
-    /**
-     * Read-only detail of a video consultation, filled from intent extras with no network request.
-     */
     @Override
     protected void bindView() {
         setContentView(R.layout.activity_order_video_detail);

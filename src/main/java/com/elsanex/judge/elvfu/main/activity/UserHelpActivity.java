@@ -11,16 +11,13 @@ import com.elsanex.judge.elvfu.base.BaseActivity;
 /**
  * 类描述:*使用帮助
  * 包名:com.elsanex.judge.elvfu.main.activity
+ * Shows the help page in a WebView with a progress bar that hides itself once loading completes.
  */
 public class UserHelpActivity extends BaseActivity{
 
     private WebView wvBody;
     private ProgressBar pbProgress;
 
-    /**
-     * Shows the help page in a WebView with a progress bar that hides itself once loading
-     * completes.
-     */
     @Override
     protected void bindView() {
         setContentView(R.layout.activity_user_help);

@@ -294,9 +294,9 @@ public class VideoPoliceDetailActivity extends BaseActivity implements SwipeRefr
         switch (v.getId()){
             case R.id.phoneLayout:
                 if (!isZd) {
-                    // A null mobile number is passed through as it is. The dialog's confirm button
-                    // refuses to dial an empty number and shows a toast instead.
-                    mDialog("".equals(userMobile) ? "" : userMobile);
+                    // The dialog's confirm button refuses to dial an empty number and shows a toast
+                    // instead.
+                    mDialog(userMobile);
                 }
                 break;
             case R.id.videoLayout:

@@ -42,18 +42,13 @@ public class GoodFieldActivity extends BaseActivity {
     private ArrayList<FieldBean> sonList = null;
     private ArrayList<ArrayList<FieldBean>> twoList = new ArrayList<>();
 
-    private Boolean tvTitle = true;
-
     @Override
     protected void bindView() {
         setContentView(R.layout.activity_goodatfield);
-        {
-            // Restores the earlier selection: "SCLYL" holds the count and "SCLY0".."SCLY(n-1)" the
-            // ids, the same keys upLawyerFields writes.
-            for (int j = 0; j < (int) GetUserInfo.getData(this, "SCLYL", 0); j++) {
-                String SCLY = (String) GetUserInfo.getData(this, "SCLY" + j, "");
-                mData.add(SCLY);
-            }
+        // Restores the earlier selection: "SCLYL" holds the count and "SCLY0".."SCLY(n-1)" the
+        // ids, the same keys upLawyerFields writes.
+        for (int j = 0; j < (int) GetUserInfo.getData(this, "SCLYL", 0); j++) {
+            mData.add((String) GetUserInfo.getData(this, "SCLY" + j, ""));
         }
     }
 
@@ -89,18 +84,14 @@ public class GoodFieldActivity extends BaseActivity {
                                 JSONObject obj = jsonArray.optJSONObject(index);
                                 // Each parent object carries its children under "sonfields";
                                 // twoList.get(index) lines up with mListTitle.get(index).
-                                JSONArray sonArray = jsonArray.optJSONObject(index).optJSONArray("sonfields");
+                                JSONArray sonArray = obj.optJSONArray("sonfields");
                                 Gson gson = new Gson();
-                                String data = obj.toString();
-                                FieldBean fieldBean = gson.fromJson(data, FieldBean.class);
+                                FieldBean fieldBean = gson.fromJson(obj.toString(), FieldBean.class);
                                 mListTitle.add(fieldBean);
                                 sonList = new ArrayList<>();
                                 for (int j = 0; j < sonArray.length(); j++) {
-                                    JSONObject sonObj = sonArray.optJSONObject(j);
-                                    String d = sonObj.toString();
-                                    FieldBean fieldBean1 = gson.fromJson(d, FieldBean.class);
                                     Log.i("songlonglong", index + "===" + j);
-                                    sonList.add(fieldBean1);
+                                    sonList.add(gson.fromJson(sonArray.optJSONObject(j).toString(), FieldBean.class));
                                 }
                                 // Added only after all children parse, so both lists grow together
                                 // and stay the same length.
@@ -158,11 +149,7 @@ public class GoodFieldActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        for (int i = 0; i < mListTitle.size(); i++) {
-
-        }
-        switch (id) {
+        switch (view.getId()) {
             case R.id.ll_back:
                 finish();
                 break;
