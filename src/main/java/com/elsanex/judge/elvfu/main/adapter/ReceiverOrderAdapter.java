@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用户订单Adapter
+ * 通话记录Adapter
  */
 
 public class ReceiverOrderAdapter extends RecyclerView.Adapter<ReceiverOrderAdapter.ViewHoder> {
-    private List<VideoBean.Mlist> receiverOrderBeanList = new ArrayList<>();
-    public ReceiverOrderAdapter(List<VideoBean.Mlist> receiverOrderBeanList) {
-        this.receiverOrderBeanList = receiverOrderBeanList;
+    private List<VideoBean.Mlist> callList = new ArrayList<>();
+    public ReceiverOrderAdapter(List<VideoBean.Mlist> callList) {
+        this.callList = callList;
     }
 
     @Override
@@ -31,12 +31,12 @@ public class ReceiverOrderAdapter extends RecyclerView.Adapter<ReceiverOrderAdap
 
     @Override
     public void onBindViewHolder(ViewHoder holder, int position) {
-        holder.setData(receiverOrderBeanList, position);
+        holder.setData(callList, position);
     }
 
     @Override
     public int getItemCount() {
-        return receiverOrderBeanList == null ? 0 : receiverOrderBeanList.size();
+        return callList == null ? 0 : callList.size();
     }
 
     public class ViewHoder extends RecyclerView.ViewHolder implements View.OnClickListener {

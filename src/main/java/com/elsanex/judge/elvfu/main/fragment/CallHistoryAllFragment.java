@@ -126,7 +126,7 @@ public class CallHistoryAllFragment extends BaseFragment implements View.OnClick
                 if (num == 1) {//刷新的时候清空
                     list.clear();
                 }
-                videoBean = gson.fromJson(response.toString(), VideoBean.class);
+                videoBean = gson.fromJson(response, VideoBean.class);
                 if ("1".equals(videoBean.getCode())) {
                     list.addAll(videoBean.getMlist());
 

@@ -140,7 +140,7 @@ public class CallHistoryNoAllFragment extends BaseFragment implements View.OnCli
                         // is running.
                         if (num==1) list.clear();
 
-                        videoBean=gson.fromJson(response.toString(),VideoBean.class);
+                        videoBean=gson.fromJson(response,VideoBean.class);
                         if ("1".equals(videoBean.getCode())){
 
                             list.addAll(videoBean.getMlist());
@@ -232,8 +232,7 @@ public class CallHistoryNoAllFragment extends BaseFragment implements View.OnCli
                     return;
                 }
 
-                // 0 is the idle scroll state; 1 is dragging.
-                if (newState==0){
+                if (newState==RecyclerView.SCROLL_STATE_IDLE){
 
                     int lastVisiblePosition=manager.findLastVisibleItemPosition();
                     // The last item is fully or partly visible once scrolling stops, so request
@@ -255,7 +254,7 @@ public class CallHistoryNoAllFragment extends BaseFragment implements View.OnCli
                         }
                     }
 
-                }else if (newState==1){
+                }else if (newState==RecyclerView.SCROLL_STATE_DRAGGING){
 
                     int firstVisiblePosition=manager.findFirstVisibleItemPosition();
                     if (firstVisiblePosition>=showSize){

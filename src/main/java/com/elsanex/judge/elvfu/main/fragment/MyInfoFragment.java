@@ -64,7 +64,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     private ImageView iv_header;
     private TextView tv_name;
     private TextView tv_sex;
-    private TextView tv_coumputer;
+    private TextView tv_computer;
     private TextView tv_field;
     private PoliceInfoBean policeInfoBean;
     private Gson gson=new Gson();
@@ -103,7 +103,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         iv_header= (ImageView) findViewById(R.id.iv_header);
         tv_name= (TextView) findViewById(R.id.tv_name);
         tv_sex= (TextView) findViewById(R.id.tv_sex);
-        tv_coumputer= (TextView) findViewById(R.id.tv_computer);
+        tv_computer= (TextView) findViewById(R.id.tv_computer);
         tv_field= (TextView) findViewById(R.id.tv_field);
         fieldLayout= (FlowTagLayout) findViewById(R.id.fieldLayout);
         iv_title_right= (ImageView)findViewById(R.id.iv_title_right);
@@ -150,7 +150,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                 .execute(new UserCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("hhh", response.toString());
+                        Log.e("hhh", response);
                         // The spinner stops on any parsed response, including a failure code, so a
                         // failed refresh does not leave it spinning.
                         refreshLayout.setRefreshing(false);
@@ -172,7 +172,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                             }else if ("女".equals(policeInfoBean.getSexDic())){
                                 update(2,2);
                             }
-                            tv_coumputer.setText(policeInfoBean.getPractiseOrg());
+                            tv_computer.setText(policeInfoBean.getPractiseOrg());
                             // Status "0", "4" and "5" are the same codes the popup sends through
                             // updataInfo; any other value leaves the previous duty icon.
                             if ("0".equals(policeInfoBean.getStatus())) {

@@ -108,7 +108,7 @@ public class OrderMeetFragment extends BaseFragment implements SwipeRefreshLayou
                                 orderMeetAdapter.notifyDataSetChanged();
                             }
                         }
-                        meetOrderBean=gson.fromJson(response.toString(),MeetOrderBean.class);
+                        meetOrderBean=gson.fromJson(response,MeetOrderBean.class);
                         if ("1".equals(meetOrderBean.getCode())){
                             orderRefreshLayout.setRefreshing(false);
                             mettList.addAll(meetOrderBean.getAppoint());

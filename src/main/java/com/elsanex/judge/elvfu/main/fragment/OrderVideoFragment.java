@@ -103,7 +103,7 @@ public class OrderVideoFragment extends BaseFragment implements SwipeRefreshLayo
                 {
                     mettList.clear();
                 }
-                videoOrderBean = gson.fromJson(response.toString(), VideoOrderBean.class);
+                videoOrderBean = gson.fromJson(response, VideoOrderBean.class);
                 // Code "1" carries data, "2" means no more records and "0" only stops the spinner.
                 // Any other code leaves the spinner running.
                 if ("1".equals(videoOrderBean.getCode())) {

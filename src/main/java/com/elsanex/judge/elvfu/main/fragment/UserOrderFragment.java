@@ -100,13 +100,13 @@ public class UserOrderFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * s 0 restarts at page 1 and s 1 asks for the next page. The scroll listener drives paging
-     * with 1 and a refresh restarts with 0.
+     * state 0 restarts at page 1 and state 1 asks for the next page. The scroll listener drives
+     * paging with 1 and a refresh restarts with 0.
      */
-    private void loadData(int s) {
-        if (s == 0) {
+    private void loadData(int state) {
+        if (state == 0) {
             num = 1;
-        } else if (s == 1) {
+        } else if (state == 1) {
             num += 1;
         }
         gson = new Gson();
@@ -124,7 +124,7 @@ public class UserOrderFragment extends BaseFragment implements View.OnClickListe
                 if (num == 1) {
                     mettList.clear();
                 }
-                meetOrderBean = gson.fromJson(response.toString(), MeetOrderBean.class);
+                meetOrderBean = gson.fromJson(response, MeetOrderBean.class);
                 // Code "1" appends a page, "2" means nothing more to load and "0" just stops the
                 // spinner. Any other code leaves the spinner on.
                 if ("1".equals(meetOrderBean.getCode())) {
