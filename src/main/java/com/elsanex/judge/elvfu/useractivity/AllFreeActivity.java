@@ -138,7 +138,7 @@ public class AllFreeActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (num == 1) {
                     allFreeList.clear();
                 }
-                freeConsultsBean = gson.fromJson(response.toString(), FreeConsultsBean.class);
+                freeConsultsBean = gson.fromJson(response, FreeConsultsBean.class);
                 if ("1".equals(freeConsultsBean.getCode())) {
                     refreshLayout.setRefreshing(false);
                     allFreeList.addAll(freeConsultsBean.getLeaves());

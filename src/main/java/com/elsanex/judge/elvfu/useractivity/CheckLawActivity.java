@@ -39,7 +39,7 @@ public class CheckLawActivity extends BaseActivity implements SwipeRefreshLayout
     private int state = 0;
     private LawBean lawBean;
     private Gson gson;
-    private List<LawBean.Dts> mettList = new ArrayList<>();
+    private List<LawBean.Dts> lawList = new ArrayList<>();
 
     @Override
     protected void bindView() {
@@ -114,14 +114,14 @@ public class CheckLawActivity extends BaseActivity implements SwipeRefreshLayout
                 // The list is emptied only once page 1 arrives, so earlier rows stay visible
                 // during a refresh.
                 if (num == 1) {
-                    mettList.clear();
+                    lawList.clear();
                 }
-                lawBean = gson.fromJson(response.toString(), LawBean.class);
+                lawBean = gson.fromJson(response, LawBean.class);
                 if ("1".equals(lawBean.getCode())) {
-                    mettList.addAll(lawBean.getDts());
-                    if (mettList.size() > 0) {
+                    lawList.addAll(lawBean.getDts());
+                    if (lawList.size() > 0) {
                         if (checkLawAdapter == null) {
-                            setAdapter(mettList);
+                            setAdapter(lawList);
                         } else {
                             checkLawAdapter.notifyDataSetChanged();
                         }
@@ -132,7 +132,7 @@ public class CheckLawActivity extends BaseActivity implements SwipeRefreshLayout
                         noDataTv.setVisibility(View.VISIBLE);
                     }
                 } else if ("2".equals(lawBean.getCode())) {
-                    if (mettList.size() > 0) {
+                    if (lawList.size() > 0) {
                         checkLawRecyclerView.setVisibility(View.VISIBLE);
                         noDataTv.setVisibility(View.INVISIBLE);
                     } else {

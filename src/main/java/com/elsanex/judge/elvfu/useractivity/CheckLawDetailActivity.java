@@ -12,12 +12,10 @@ import com.elsanex.judge.elvfu.base.BaseActivity;
 
 /**
  * @Decsription (查看法律知识文档)
+ * Detail page for one law document, identified by the "docId" extra and titled by the "docName"
+ * extra.
  */
 public class CheckLawDetailActivity extends BaseActivity {
-    /**
-     * Detail page for one law document, identified by the "docId" extra and titled by the
-     * "docName" extra.
-     */
     private WebView wvBody;
     private ProgressBar pbProgress;
     private String docId;

@@ -25,12 +25,10 @@ import okhttp3.Call;
 
 /**
  * @Decsription (法律常识)
+ * Paged list of law documents; a pull to refresh reloads page 1 and a scroll to the bottom appends
+ * the next page.
  */
 public class CommonLawActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener{
-    /**
-     * Paged list of law documents; a pull to refresh reloads page 1 and a scroll to the bottom
-     * appends the next page.
-     */
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView lawRecyclerView;
     private LinearLayoutManager manager;
@@ -51,7 +49,7 @@ public class CommonLawActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private int state = 0;//默认刷新
     private LawBean lawBean;
-    private List<LawBean.Dts> mettList = new ArrayList<LawBean.Dts>();//法律文档列表
+    private List<LawBean.Dts> lawList = new ArrayList<LawBean.Dts>();//法律文档列表
 
     @Override
     protected void bindView() {
@@ -126,19 +124,19 @@ public class CommonLawActivity extends BaseActivity implements SwipeRefreshLayou
                 // Only a first-page response replaces the list; any later page is appended after
                 // the items already shown.
                 if (num == 1) {
-                    mettList.clear();
+                    lawList.clear();
                 }
                 // A response body that is not valid JSON throws here, and the refresh spinner has
                 // already been stopped above.
-                lawBean = gson.fromJson(response.toString(),LawBean.class);
+                lawBean = gson.fromJson(response,LawBean.class);
                 if ("1".equals(lawBean.getCode())) {
                     refreshLayout.setRefreshing(false);
                     // The adapter holds this same list object, so adding to it and notifying is
                     // enough; a null getDts() would throw here.
-                    mettList.addAll(lawBean.getDts());
-                    if (mettList.size()>0) {
+                    lawList.addAll(lawBean.getDts());
+                    if (lawList.size()>0) {
                         if (commonLawAdapter == null) {
-                            setAdapter(mettList);
+                            setAdapter(lawList);
                         } else {
                             commonLawAdapter.notifyDataSetChanged();
                         }
@@ -150,7 +148,7 @@ public class CommonLawActivity extends BaseActivity implements SwipeRefreshLayou
                     }
 
                 }else if("2".equals(lawBean.getCode())){
-                    if (mettList.size()>0) {
+                    if (lawList.size()>0) {
                         lawRecyclerView.setVisibility(View.VISIBLE);
                         noDataTv.setVisibility(View.INVISIBLE);
                     } else {
@@ -227,8 +225,8 @@ public class CommonLawActivity extends BaseActivity implements SwipeRefreshLayou
                         break;
                     //开始滑动
                     case RecyclerView.SCROLL_STATE_DRAGGING :
-                        int lastP = manager.findFirstVisibleItemPosition();
-                        if (lastP >= showSize) {
+                        int firstItemPosition = manager.findFirstVisibleItemPosition();
+                        if (firstItemPosition >= showSize) {
                             topIv.setVisibility(View.VISIBLE);
                         } else {
                             topIv.setVisibility(View.INVISIBLE);

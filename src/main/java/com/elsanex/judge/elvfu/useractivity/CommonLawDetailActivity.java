@@ -12,12 +12,10 @@ import com.elsanex.judge.elvfu.base.BaseActivity;
 
 /**
  * @Decsription (法律常识详情)
+ * Detail page for a law-common-sense entry; same page and settings as the law document detail, but
+ * with a fixed title.
  */
 public class CommonLawDetailActivity extends BaseActivity {
-    /**
-     * Detail page for a law-common-sense entry; same page and settings as the law document detail,
-     * but with a fixed title.
-     */
     private WebView wvBody;
     private ProgressBar pbProgress;
     private String docId;

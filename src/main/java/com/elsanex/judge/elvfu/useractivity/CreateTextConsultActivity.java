@@ -187,9 +187,6 @@ public class CreateTextConsultActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = options1Items.get(options1).getPickerViewText()
-                        + " " + options2Items.get(options1).get(option2).getName()
-                        + " " ;
                 typeTv.setText(options2Items.get(options1).get(option2).getName());
                 // Only the second-level item's id is kept as the consult type; the first-level
                 // choice serves just to narrow the list.

@@ -122,7 +122,7 @@ public class MethodLectureActivity extends BaseActivity implements SwipeRefreshL
                                 methodLectureAdapter.notifyDataSetChanged();
                             }
                         }
-                        lawBean = gson.fromJson(response.toString(), LawBean.class);
+                        lawBean = gson.fromJson(response, LawBean.class);
                         if ("1".equals(lawBean.getCode())) {
                             // Items are added to the same list the adapter holds, so
                             // notifyDataSetChanged is enough after the first page.

@@ -48,7 +48,7 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
     private Gson gson;
     private FreeConsultAdapter freeConsultAdapter;
     private FreeConsultsBean freeConsultsBean;
-    private List<FreeConsultsBean.Leaves> mettList = new ArrayList<>();
+    private List<FreeConsultsBean.Leaves> myFreeList = new ArrayList<>();
 
     @Override
     protected void bindView() {
@@ -120,16 +120,16 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // The first page replaces the list, so a refresh drops old entries, while later
                 // pages append to them.
                 if (num == 1) {
-                    mettList.clear();
+                    myFreeList.clear();
                 }
-                freeConsultsBean = gson.fromJson(response.toString(), FreeConsultsBean.class);
+                freeConsultsBean = gson.fromJson(response, FreeConsultsBean.class);
                 if ("1".equals(freeConsultsBean.getCode())) {
-                    mettList.addAll(freeConsultsBean.getLeaves());
-                    if (mettList.size() >0){
+                    myFreeList.addAll(freeConsultsBean.getLeaves());
+                    if (myFreeList.size() >0){
                         // The adapter and listeners are created once, on the first non-empty
-                        // result, and they share mettList, so later changes only need a notify.
+                        // result, and they share myFreeList, so later changes only need a notify.
                         if (freeConsultAdapter == null) {
-                            setAdapter(mettList);
+                            setAdapter(myFreeList);
                         } else {
                             freeConsultAdapter.notifyDataSetChanged();
                         }
@@ -140,7 +140,7 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
                         noDataTv.setVisibility(View.VISIBLE);
                     }
                 } else if ("2".equals(freeConsultsBean.getCode())) {
-                    if (mettList.size() > 0) {
+                    if (myFreeList.size() > 0) {
                         myFreeRecyclerView.setVisibility(View.VISIBLE);
                         noDataTv.setVisibility(View.INVISIBLE);
                     } else {
@@ -253,13 +253,13 @@ public class MyFreeActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setNotfiyAdapter(MyFreeCountEvent myFreeCountEvent) {
-        // The event's position must index mettList as it is now; if a refresh has reloaded or
+        // The event's position must index myFreeList as it is now; if a refresh has reloaded or
         // shortened the list since the item was opened, a different row changes or the lookup
         // throws.
-        mettList.get(myFreeCountEvent.getPosition()).setReDot(0);
+        myFreeList.get(myFreeCountEvent.getPosition()).setReDot(0);
         // If the event arrives before any page has loaded, this creates the adapter.
         if (freeConsultAdapter==null){
-            setAdapter(mettList);
+            setAdapter(myFreeList);
         }else {
             freeConsultAdapter.notifyDataSetChanged();
         }

@@ -194,7 +194,7 @@ public class UserFreeConsultActivity extends BaseActivity implements SwipeRefres
                         freeCommentAdapter.notifyDataSetChanged();
                     }
                 }
-                freeDetailBean = gson.fromJson(response.toString(), FreeDetailBean.class);
+                freeDetailBean = gson.fromJson(response, FreeDetailBean.class);
                 // The header fields are filled only from page 1, before the code is checked, so
                 // they are set whatever code comes back.
                 if (state == 0) {
@@ -275,7 +275,7 @@ public class UserFreeConsultActivity extends BaseActivity implements SwipeRefres
         if (tvContent.getLineCount() <= MAX_LINE_COUNT && !isRefresh) {
             tvGetMore.setVisibility(View.INVISIBLE);
         } else {
-            tvContent.setMaxLines(3);
+            tvContent.setMaxLines(MAX_LINE_COUNT);
             tvContent.setEllipsize(TextUtils.TruncateAt.END);
             tvGetMore.setText("展开");
             Drawable drawable = getResources().getDrawable(R.drawable.ic_down);

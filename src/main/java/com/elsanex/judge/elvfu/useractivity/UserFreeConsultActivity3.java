@@ -154,7 +154,7 @@ public class UserFreeConsultActivity3 extends BaseActivity implements SwipeRefre
                             list.clear();
                             if (freeCommentAdapter != null) freeCommentAdapter.notifyDataSetChanged();
                         }
-                        freeDetailBean = gson.fromJson(response.toString(), FreeDetailBean.class);
+                        freeDetailBean = gson.fromJson(response, FreeDetailBean.class);
 
                         if ("1".equals(freeDetailBean.getCode()) || ("2".equals(freeDetailBean.getCode()) && state == 0)) {
                             if (!"two".equals(type)) {

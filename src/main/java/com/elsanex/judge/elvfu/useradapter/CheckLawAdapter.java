@@ -31,11 +31,11 @@ public class CheckLawAdapter extends RecyclerView.Adapter<CheckLawAdapter.ViewHo
 
     @Override
     public ViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CheckLawAdapter.ViewHoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check_law, parent, false));
+        return new ViewHoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check_law, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(CheckLawAdapter.ViewHoder holder, int position) {
+    public void onBindViewHolder(ViewHoder holder, int position) {
         holder.setData(list, position);
     }
 

@@ -53,12 +53,10 @@ public class UserFreeCommentAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == HEAD) {
-            HeadViewHoder headViewHoder = (HeadViewHoder) holder;
-            headViewHoder.setData(freeDetailBean);
+            ((HeadViewHoder) holder).setData(freeDetailBean);
         } else if (getItemViewType(position) == BOTTOM) {
-            BottomViewHolder bottomViewHolder = (BottomViewHolder) holder;
             // Subtract one for the header, so adapter position 1 binds reply 0.
-            bottomViewHolder.setData(list, position - 1);
+            ((BottomViewHolder) holder).setData(list, position - 1);
         }
     }
 
@@ -144,9 +142,8 @@ public class UserFreeCommentAdapter2 extends RecyclerView.Adapter {
             tvContent.setText(freeDetailBean.getContent());
 
 
-            // -1 means this text has not been measured yet.
-            int state = mTextStateListHead.get(0, -1);
-            if (state == -1) {
+            int state = mTextStateListHead.get(0, STATE_UNKNOW);
+            if (state == STATE_UNKNOW) {
                 // The line count is only known after layout, so it is checked just before the
                 // first draw and not during bind.
                 tvContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -213,7 +210,7 @@ public class UserFreeCommentAdapter2 extends RecyclerView.Adapter {
 
                     // The state is read at click time, so the toggle follows the latest value. A
                     // NOT_OVERFLOW or unmeasured state does nothing.
-                    int state = mTextStateListHead.get(0, -1);
+                    int state = mTextStateListHead.get(0, STATE_UNKNOW);
                     if (state == STATE_COLLAPSED) {
                         tvContent.setMaxLines(Integer.MAX_VALUE);
                         tvGetMore.setText("收起");
@@ -274,8 +271,8 @@ public class UserFreeCommentAdapter2 extends RecyclerView.Adapter {
 
             // The state is keyed by reply index, so it stays with the index when holders are
             // reused.
-            int state = mTextStateList.get(position, -1);
-            if (state == -1) {
+            int state = mTextStateList.get(position, STATE_UNKNOW);
+            if (state == STATE_UNKNOW) {
                 tvComment.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -328,7 +325,7 @@ public class UserFreeCommentAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     // Reads the current state on each click instead of capturing it at bind time.
-                    int state = mTextStateList.get(position, -1);
+                    int state = mTextStateList.get(position, STATE_UNKNOW);
                     if (state == STATE_COLLAPSED) {
                         tvComment.setMaxLines(Integer.MAX_VALUE);
                         tvMore.setText("收起");
