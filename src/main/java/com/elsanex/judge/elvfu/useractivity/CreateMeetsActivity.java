@@ -21,12 +21,10 @@ import org.json.JSONObject;
 
 /**
  * @Decsription (预约会见)
+ * Appointment request form for one lawyer. All lawyer details come from intent extras; the contact
+ * phone is the signed-in user's stored mobile.
  */
 public class CreateMeetsActivity extends BaseActivity {
-    /**
-     * Appointment request form for one lawyer. All lawyer details come from intent extras; the
-     * contact phone is the signed-in user's stored mobile.
-     */
     private ImageView layerImg,statusIv;
     private TextView tvName,lawyerYearTv,tvLocation,tvComputer,tvAge,tvCode,tvUserPhone;
     private TextView threeTv,fiveTv,sevenTv,commitTv;

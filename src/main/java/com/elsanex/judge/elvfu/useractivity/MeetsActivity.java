@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.elsanex.judge.elvfu.utils.httputils.UserCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -172,7 +174,7 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
                         if (state == 0) {
                             lawyerLists.clear();
                         }
-                        lawyerBean = gson.fromJson(response.toString(), LawyerBean.class);
+                        lawyerBean = gson.fromJson(response, LawyerBean.class);
                         if ("1".equals(lawyerBean.getCode())) {
                             lawyerLists.addAll(lawyerBean.getLawyerList());
                             if (lawyerLists.size() > 0) {
@@ -246,10 +248,10 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // Scroll handling starts only once at least 5 rows are attached. Short lists
                 // therefore never trigger load-more and never show the back-to-top button.
                 if (lawyerRecyclerView.getChildCount() >= 5) {
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         int lastVisiblePosition = manager.findLastVisibleItemPosition();
-                        // Reaching the last adapter position when scrolling stops (state 0, idle)
-                        // requests the next page. Here state becomes 1 so the reply is appended.
+                        // Reaching the last adapter position when scrolling stops requests the next
+                        // page. Here state becomes 1 so the reply is appended.
                         if (lastVisiblePosition >= manager.getItemCount() - 1 && isHasMore) {
                             //加载更多
                             state = 1;
@@ -263,7 +265,7 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
                         } else if (manager.findLastVisibleItemPosition() >= showSize) {
                             topIv.setVisibility(View.VISIBLE);
                         }
-                    } else if (newState == 1) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         int firstVisiblePosition = manager.findFirstVisibleItemPosition();
                         if (firstVisiblePosition >= showSize) {
                             topIv.setVisibility(View.VISIBLE);
@@ -291,7 +293,7 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
         loadData(state,selectType,"","","","");
     }
 
-    private void showPopupWindow(View view) {
+    private void showPopupWindow(View anchorView) {
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_window_check, null);
         TextView checkLocationTv = contentView.findViewById(R.id.checkLocationTv);
@@ -329,7 +331,7 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
         });
         // 如果不设置PopupWindow的背景，无论是点击外部区域还是Back键都无法dismiss弹框
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
-        popupWindow.showAsDropDown(view, 0, 10,5);
+        popupWindow.showAsDropDown(anchorView, 0, 10, Gravity.RIGHT);
     }
 
     public void dataType() {
@@ -478,21 +480,19 @@ public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.On
      * @param FileName
      */
     private void initJsonData(String FileName) {
-        StringBuffer sb = new StringBuffer();
         try {
             InputStream is = getAssets().open(FileName);
             int len = -1;
             byte[] buf = new byte[1024];
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
                 bytes.write(buf, 0, len);
             }
             // Decoded once, so a multi-byte character split across two reads stays whole.
-            sb.append(bytes.toString("UTF-8"));
             is.close();
             // If opening or reading the asset fails, locationBean is left unset and initDatas then
             // has nothing to walk.
-            locationBean = gson.fromJson(sb.toString(), LocationBean.class);
+            locationBean = gson.fromJson(bytes.toString("UTF-8"), LocationBean.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

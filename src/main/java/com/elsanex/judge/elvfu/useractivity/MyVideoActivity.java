@@ -123,7 +123,7 @@ public class MyVideoActivity extends BaseActivity implements SwipeRefreshLayout.
                         myVideoAdapter.notifyDataSetChanged();
                     }
                 }
-                myVideoBean = gson.fromJson(response.toString(), MyVideoBean.class);
+                myVideoBean = gson.fromJson(response, MyVideoBean.class);
                 // Code "1" appends a page, "2" means there are no more pages, and "0" means a
                 // server failure.
                 if ("1".equals(myVideoBean.getCode())) {

@@ -28,6 +28,7 @@ import com.elsanex.judge.elvfu.utils.httputils.UserCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
                         if(state==0) {
                             lawyerLists.clear();
                         }
-                        lawyerBean = gson.fromJson(response.toString(), LawyerBean.class);
+                        lawyerBean = gson.fromJson(response, LawyerBean.class);
                         // Code "1" means a page of lawyers arrived; the rows are appended and the
                         // list or the empty text is shown depending on the total size.
                         if("1".equals(lawyerBean.getCode())){
@@ -462,9 +463,6 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
     //  初始化地区数据，解析获的数据源
     private void initJsonData(String fileName) {//解析数据
         //  获取assets目录下的json文件数据
-
-        StringBuffer sb = new StringBuffer();
-
         try {
 
             // The stream is closed only on the success path, so an IOException during reading
@@ -472,14 +470,13 @@ public class VideosActivity extends BaseActivity implements SwipeRefreshLayout.O
             InputStream is = getAssets().open(fileName);
             int len = -1;
             byte[] buf = new byte[1024];
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
                 bytes.write(buf, 0, len);
             }
             // Decoded once, so a multi-byte character split across two reads stays whole.
-            sb.append(bytes.toString("UTF-8"));
             is.close();
-            locationBean = gson.fromJson(sb.toString(), LocationBean.class);
+            locationBean = gson.fromJson(bytes.toString("UTF-8"), LocationBean.class);
 
 
         } catch (IOException e) {

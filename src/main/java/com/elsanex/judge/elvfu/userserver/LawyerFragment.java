@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.elsanex.judge.elvfu.utils.httputils.UserCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -207,17 +209,15 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
         try {
             // The asset is read in 1024-byte chunks and decoded as UTF-8 once at the end, so a
             // multi-byte character split across two reads stays whole.
-            StringBuffer buffer = new StringBuffer();
             InputStream is = getActivity().getAssets().open(provice_city);
             int len = -1;
             byte[] buf = new byte[1024];
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
                 bytes.write(buf, 0, len);
             }
-            buffer.append(bytes.toString("UTF-8"));
             is.close();
-            locationBean = gson.fromJson(buffer.toString(), LocationBean.class);
+            locationBean = gson.fromJson(bytes.toString("UTF-8"), LocationBean.class);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // The clear happens on reply rather than on request. On a refresh the old rows
                 // stay visible until the new page arrives.
                 if (state == 0) lawyerLists.clear();
-                lawyerBean = gson.fromJson(response.toString(), LawyerBean.class);
+                lawyerBean = gson.fromJson(response, LawyerBean.class);
                 // Code "1" means a page with rows. Code "2" is handled below as having no more
                 // pages.
                 if ("1".equals(lawyerBean.getCode())) {
@@ -419,7 +419,7 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
      * Shows the filter menu under the title bar. Each entry dismisses the menu before opening its
      * picker.
      */
-    private void showPopupWindow(View view2) {
+    private void showPopupWindow(View anchorView) {
 
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_window_check, null);
         // 设置按钮的点击事件
@@ -463,7 +463,7 @@ public class LawyerFragment extends BaseFragment implements SwipeRefreshLayout.O
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
 
         // 设置好参数之后再show
-        popupWindow.showAsDropDown(view2, 0, 10, 5);
+        popupWindow.showAsDropDown(anchorView, 0, 10, Gravity.RIGHT);
 
 
     }

@@ -77,7 +77,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
     private TimeCount time;
     private int fid;
     private LinearLayout linearLayout;
-    private Dialog qureyDiaolog;
+    private Dialog queryDialog;
     private SessionListFragment sessionListFragment;
     private int count = 0;
 
@@ -257,37 +257,37 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
                 fid = 18;
                 // videoType is only the label shown later in the waiting dialog. fid is what the
                 // server receives.
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_work:
                 videoType = workTv.getText().toString();
                 fid = 16;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_traffic:
                 videoType = trafficTv.getText().toString();
                 fid = 15;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_debts:
                 videoType = debtsTv.getText().toString();
                 fid = 19;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_project:
                 videoType = projectTv.getText().toString();
                 fid = 14;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_agreement:
                 videoType = agreementTv.getText().toString();
                 fid = 21;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_house:
                 videoType = houseTv.getText().toString();
                 fid = 13;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_moretypes:
                 // dataType appends to both lists, so they are emptied before each reload.
@@ -325,14 +325,11 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = options1Items.get(options1).getPickerViewText()
-                        + " " + options2Items.get(options1).get(option2).getName()
-                        + " ";
                 // The child's id string becomes the fid sent to createVideo. A non-numeric id
                 // would throw NumberFormatException here.
                 fid = Integer.valueOf(options2Items.get(options1).get(option2).getId());
                 videoType = options2Items.get(options1).get(option2).getName();
-                showQuickQureyDialog();
+                showQuickQueryDialog();
             }
         })
                 .setTitleText("咨询类型")
@@ -421,14 +418,14 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
      * Confirmation step before a consult is created. It uses the fid and videoType set just before
      * it opens.
      */
-    private void showQuickQureyDialog() {
-        qureyDiaolog = new Dialog(getActivity(), R.style.AlertDialogStyle);
+    private void showQuickQueryDialog() {
+        queryDialog = new Dialog(getActivity(), R.style.AlertDialogStyle);
         View view = View.inflate(getActivity(), R.layout.dialog_quick_video_touser, null);
         view.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qureyDiaolog.dismiss();
-                qureyDiaolog = null;
+                queryDialog.dismiss();
+                queryDialog = null;
             }
         });
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
@@ -436,12 +433,12 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
             public void onClick(View view) {
                 // fid is sent as its decimal string, e.g. 18 becomes "18".
                 createVideo(fid + "");
-                qureyDiaolog.dismiss();
+                queryDialog.dismiss();
             }
         });
-        qureyDiaolog.setContentView(view);
-        qureyDiaolog.setCanceledOnTouchOutside(true);
-        qureyDiaolog.show();
+        queryDialog.setContentView(view);
+        queryDialog.setCanceledOnTouchOutside(true);
+        queryDialog.show();
     }
 
     /**
