@@ -1,6 +1,7 @@
 /* Part of the backend stand-in (see StubServer): the lawyer's own profile, certification photos and introduction. */
 package stubserver;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ class ProfileRoutes {
             }
             l.put("fields", fields);
             for (Object[] f : req.files) {
-                String name = new java.io.File((String) f[1]).getName();
+                String name = new File((String) f[1]).getName();
                 int slot = name.charAt(0) - '0';
                 if (name.length() == 5 && slot >= 0 && slot < PHOTO_KEYS.length) {
                     String path = "image/upload/" + l.get("id") + "-" + name;

@@ -6,7 +6,9 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -14,7 +16,7 @@ public class Req {
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
     /** Uploaded files: part name → {file name, bytes}. Several parts may share a name. */
-    public final java.util.List<Object[]> files = new java.util.ArrayList<>();
+    public final List<Object[]> files = new ArrayList<>();
 
     private Req(String path) {
         this.path = path;

@@ -19,9 +19,13 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -34,9 +38,9 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     /** Files uploaded to this server, by their path ("image/upload/…"). */
-    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The paths asked for, in order. */
-    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<String> calls = new CopyOnWriteArrayList<>();
 
     private StubServer(int port) throws IOException {
         store = new Store(loadSeed());
@@ -131,13 +135,13 @@ public class StubServer {
         if (v instanceof String && ((String) v).startsWith("image/")) {
             return url() + "/" + v;
         } else if (v instanceof Map) {
-            Map<String, Object> m = new java.util.LinkedHashMap<>();
+            Map<String, Object> m = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
                 m.put(e.getKey(), absolute(e.getValue()));
             }
             return m;
         } else if (v instanceof List) {
-            java.util.List<Object> l = new java.util.ArrayList<>();
+            List<Object> l = new ArrayList<>();
             for (Object o : (List<Object>) v) {
                 l.add(absolute(o));
             }

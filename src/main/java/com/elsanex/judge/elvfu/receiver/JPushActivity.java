@@ -39,7 +39,6 @@ public class JPushActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = getIntent();
         if (null != intent) {
-            Bundle bundle = getIntent().getExtras();
             result = getIntent().getStringExtra("result");
         }
         // The dialog appears only when "result" is present. If parsing fails, any fields not yet
@@ -48,12 +47,11 @@ public class JPushActivity extends Activity {
             String id = null;
             String msgTitle = null;
             try {
-                org.json.JSONObject customJson = new org.json.JSONObject(result);
+                JSONObject customJson = new JSONObject(result);
                 id = customJson.optString("id");
                 // The meeting id is saved under "mid" as soon as it is read, before the user
                 // answers.
                 GetUserInfo.putData(this,"mid",id);
-                String pushType = customJson.optString("pushType");
                 msgTitle = customJson.optString("msgTitle");
                 address = customJson.optString("roomAddress");
 
@@ -78,7 +76,7 @@ public class JPushActivity extends Activity {
                 .url(Constants.baseUrl + "custApp/policeOperation.htmls")
                 .addParams("id",id)
                 .addParams("isAccept", paramType)  //接受是1  拒绝是0
-                .addParams("meetingStuts",1+"")    //正常传入的参数是1
+                .addParams("meetingStuts","1")    //正常传入的参数是1
                 .build()
                 .execute(new UserCallback( ) {
                     @Override
@@ -104,8 +102,8 @@ public class JPushActivity extends Activity {
                 .build()
                 .execute(new UserCallback( ) {
                     @Override
-                    public void onResponse(String alarm_msg,int id) {
-                        Log.e("拒绝视频返回数据",alarm_msg);
+                    public void onResponse(String response,int id) {
+                        Log.e("拒绝视频返回数据",response);
                         GetUserInfo.putData(JPushActivity.this, "address", address);
 
 
@@ -171,7 +169,7 @@ public class JPushActivity extends Activity {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // The back key is consumed while the dialog exists, which forces an explicit
                 // choice.
-                if (keyCode == event.KEYCODE_BACK && dialog != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && dialog != null) {
                     return true;
                 } else {
                     return false;

@@ -24,13 +24,12 @@ public class DateFormatUtils {
      * Parses "yyyy/MM/dd" as midnight in the default time zone and returns epoch milliseconds; a
      * string in another form gives 0.
      */
-    public static long getdaytime(String Date) {
-        String date_statr = Date;
+    public static long getdaytime(String date) {
         long from = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         Date dt2 = null;
         try {
-            dt2 = sdf.parse(date_statr);
+            dt2 = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return from;
@@ -43,7 +42,7 @@ public class DateFormatUtils {
         long time_long = Long.parseLong(stime);
         // Treats the value as a millisecond duration, not a timestamp: 7,200,000 ms gives "2".
         // Integer division drops partial hours.
-        long hour = (long) time_long / (1000 * 60 * 60);
+        long hour = time_long / (1000 * 60 * 60);
         return "" + hour;
     }
     /**
@@ -57,8 +56,7 @@ public class DateFormatUtils {
         // int.
         int minute = (int)((time_long - hours * 1000L * 60 * 60) / (60 * 1000));
         int second = (int)((time_long-hours*1000L*60*60-minute*1000*60)/1000);
-        String times[] = {"" + hours, "" + minute, "" + second};
-        return times;
+        return new String[]{"" + hours, "" + minute, "" + second};
     }
     /**
      * 从当前时间获取年，格式为yyyy

@@ -49,9 +49,9 @@ public class T {
             //设置布局
             toast.setView(toast_view);
             //显示时间
-            if(showTime==0){
+            if(showTime==SHORT){
                 toast.setDuration(Toast.LENGTH_SHORT);
-            }else if(showTime==1){
+            }else if(showTime==LONG){
                 toast.setDuration(Toast.LENGTH_LONG);
             }
 

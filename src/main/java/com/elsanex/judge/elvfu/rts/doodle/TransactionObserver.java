@@ -3,7 +3,7 @@ package com.elsanex.judge.elvfu.rts.doodle;
 import java.util.List;
 
 /**
- * 交易の発生を伝えるコールバック
+ * 白板上发生操作时的回调
  */
 public interface TransactionObserver {
     /**
